@@ -1,0 +1,25 @@
+package com.evtatro.fragment;
+
+import android.view.View;
+
+/**
+ * Swaps imgnot1's background between a focused and an unfocused drawable.
+ */
+class FragmentLogin$2 implements View.OnFocusChangeListener {
+    final FragmentLogin this$0;
+    
+    FragmentLogin$2(final FragmentLogin this$0) {
+        this.this$0 = this$0;
+    }
+    
+    @Override
+    public void onFocusChange(final View view, final boolean b) {
+        // b is true when the view gains focus.
+        if (b) {
+            this.this$0.imgnot1.setBackground(this.this$0.getResources().getDrawable(2131558554));
+        }
+        else {
+            this.this$0.imgnot1.setBackground(this.this$0.getResources().getDrawable(2131558553));
+        }
+    }
+}

@@ -1,0 +1,212 @@
+package com.evtatro.fragment;
+
+import android.content.Context;
+import android.media.AudioDeviceInfo;
+import android.media.AudioManager;
+import android.media.AudioRecord;
+import android.media.AudioTrack;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.ralnoren.khbnew.R;
+import com.ralnoren.khbnew.base.BaseFragment;
+import com.ralnoren.khbnew.base.KHBApplication;
+import com.ralnoren.khbnew.utils.ToastUtils;
+import com.evtatro.adapter.SheXiangTouListAdapter;
+import com.evtatro.bean.DeviceBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Microphone check screen: lists input devices and can loop microphone audio back to the speaker
+ * to test it.
+ */
+public class FragmentMaiKeFeng extends BaseFragment implements SheXiangTouListAdapter.OnItemClick {
+    private SheXiangTouListAdapter adapter;
+    private AudioManager audioManager;
+    AudioRecord audioRecord;
+    AudioTrack audioTrack;
+    /**
+     * 2 is ENCODING_PCM_16BIT and 12 is CHANNEL_IN_STEREO; both record and playback use them at
+     * 44100 Hz.
+     */
+    static final int audioEncoding = 2;
+    static final int channelConfiguration = 12;
+    static final int frequency = 44100;
+    RecyclerView mListConf2;
+    int playBufSize;
+    int recBufSize;
+    SeekBar skbVolume;
+    TextView tvCheck;
+    TextView tvList;
+    boolean isRecording = false;
+    private Handler handler = new Handler();
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_add_contact_member, container, false);
+        ButterKnife.bind(this, view);
+        initLayout();
+        initAudio();
+        initData();
+        return view;
+    }
+
+    private void initAudio() {
+        // The minimum sizes are used as the buffers, and also as the read chunk size in
+        // RecordPlayThread.
+        this.recBufSize = AudioRecord.getMinBufferSize(frequency, channelConfiguration, audioEncoding);
+        this.playBufSize = AudioTrack.getMinBufferSize(frequency, channelConfiguration, audioEncoding);
+        // Source 1 is the microphone, and stream 3 is music in streaming mode (1), so written
+        // samples play as they arrive.
+        this.audioRecord = new AudioRecord(1, frequency, channelConfiguration, audioEncoding, this.recBufSize);
+        this.audioTrack = new AudioTrack(3, frequency, channelConfiguration, audioEncoding, this.playBufSize, 1);
+        // Slider range 0..100 at 70 matches the starting volume of 0.7 set below.
+        this.skbVolume.setMax(100);
+        this.skbVolume.setProgress(70);
+        this.audioTrack.setStereoVolume(0.7f, 0.7f);
+    }
+
+    private void initData() {
+        List<DeviceBean> list = new ArrayList<>();
+        this.audioManager = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
+        // Flag 1 is GET_DEVICES_INPUTS, so only input devices are listed.
+        AudioDeviceInfo[] devices = this.audioManager.getDevices(1);
+        for (int i = 0; i < devices.length; i++) {
+            if (devices[i].getProductName() != null) {
+                // Devices whose name contains this string are left out; a device with no name is
+                // listed under a default label.
+                if (!devices[i].getProductName().toString().contains("Hi3798MV200")) {
+                    list.add(new DeviceBean((String) devices[i].getProductName(), 0));
+                }
+            } else {
+                list.add(new DeviceBean("麦克风", 0));
+            }
+        }
+        // The list title is shown only when at least one device remains after filtering.
+        if (list.size() > 0) {
+            this.tvList.setVisibility(View.VISIBLE);
+        } else {
+            this.tvList.setVisibility(View.GONE);
+        }
+        this.adapter = new SheXiangTouListAdapter(getActivity(), list, this);
+        this.mListConf2.setLayoutManager(new LinearLayoutManager(this.mContext));
+        this.mListConf2.setAdapter(this.adapter);
+    }
+
+    private void initLayout() {
+        int intValue = KHBApplication.getApp().width;
+        // Each slider row is a quarter of the app width and 50 px tall; a width of 1920 gives 480.
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(intValue / 4, 50);
+        this.tvCheck.setFocusable(true);
+        this.tvCheck.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            @Override
+            public void onFocusChange(View view, boolean z) {
+                if (z) {
+                    FragmentMaiKeFeng.this.tvCheck.setBackground(FragmentMaiKeFeng.this.getResources().getDrawable(R.drawable.my_wallet_icon));
+                    FragmentMaiKeFeng.this.tvCheck.setTextColor(FragmentMaiKeFeng.this.getResources().getColor(R.color.mtrl_btn_text_color_disabled));
+                    return;
+                }
+                FragmentMaiKeFeng.this.tvCheck.setBackground(FragmentMaiKeFeng.this.getResources().getDrawable(R.drawable.text_border));
+                FragmentMaiKeFeng.this.tvCheck.setTextColor(FragmentMaiKeFeng.this.getResources().getColor(R.color.btnPressedColor));
+            }
+        });
+        this.skbVolume.setLayoutParams(layoutParams);
+        this.skbVolume.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                // Volume is progress divided by max, e.g. 35 of 100 gives 0.35; it is applied only
+                // when the drag ends.
+                float progress = ((float) seekBar.getProgress()) / ((float) seekBar.getMax());
+                FragmentMaiKeFeng.this.audioTrack.setStereoVolume(progress, progress);
+            }
+        });
+    }
+
+    // Loops microphone input straight back to the speaker while isRecording is set.
+    class RecordPlayThread extends Thread {
+        @Override
+        public void run() {
+            try {
+                // One buffer is reused for each read; each chunk is copied to an exact-size array
+                // before it is written.
+                byte[] bArr = new byte[FragmentMaiKeFeng.this.recBufSize];
+                FragmentMaiKeFeng.this.audioRecord.startRecording();
+                FragmentMaiKeFeng.this.audioTrack.play();
+                // isRecording is written from the UI thread and read here; the loop ends at the
+                // first check after it turns false.
+                while (FragmentMaiKeFeng.this.isRecording) {
+                    int read = FragmentMaiKeFeng.this.audioRecord.read(bArr, 0, FragmentMaiKeFeng.this.recBufSize);
+                    // A negative read result (an error code) makes this allocation throw, which
+                    // the catch below logs.
+                    byte[] bArr2 = new byte[read];
+                    System.arraycopy(bArr, 0, bArr2, 0, read);
+                    Log.v("throwable", "我在说话");
+                    FragmentMaiKeFeng.this.audioTrack.write(bArr2, 0, read);
+                }
+                // Stops playback and recording only on a normal loop exit; after an exception both
+                // are left running.
+                FragmentMaiKeFeng.this.audioTrack.stop();
+                FragmentMaiKeFeng.this.audioRecord.stop();
+            } catch (Throwable th) {
+                // getMessage can be null, and Log.v rejects a null message.
+                Log.v("throwable", th.getMessage());
+            }
+        }
+    }
+
+    public void onClickView(View view) {
+        // Toggles the loopback: the first tap starts a RecordPlayThread, the next one clears the
+        // flag so that thread ends.
+        if (view.getId() == R.id.rl_bottom) {
+            if (!this.isRecording) {
+                this.isRecording = true;
+                new RecordPlayThread().start();
+                this.tvCheck.setText("停止检测");
+                return;
+            }
+            this.tvCheck.setText("检测设备");
+            this.isRecording = false;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Clearing the flag ends the loopback thread so it stops using the audio objects after the
+        // fragment is gone.
+        this.isRecording = false;
+        Log.v("fragmentmaikefeng", "88");
+    }
+
+    @Override
+    public void onItemClick(int position) {
+        // Selecting a device is not supported; a tap only shows a toast.
+        ToastUtils.showShort(getActivity(), "无法切换设备");
+    }
+
+    @Override
+    public void onLongClick(int position) {
+
+    }
+}

@@ -1,0 +1,59 @@
+package com.norrano.appmarket.viewmodel
+
+import androidx.lifecycle.ViewModel
+import com.norrano.appmarket.data.LoginResponse
+import com.norrano.appmarket.repository.LoginRepository
+import com.norrano.laucher.data.PassWordResponse
+import com.norrano.laucher.data.SendCodeResponse
+
+/**
+ * ViewModel for login, verification codes and password reset
+ */
+class LoginViewModel(private val repository: LoginRepository) : ViewModel() {
+
+    /**
+     * Last query requested by client
+     */
+    private var currentQueryValue: String? = null
+
+    /**
+     * Result of the last search
+     */
+    private lateinit var currentSearchResult: LoginResponse
+
+    /**
+     * Fetches the search result and caches it
+     */
+    suspend fun searchPictures(queryString: String): LoginResponse {
+        currentQueryValue = queryString
+        // The query string is stored but never passed on; an empty string goes to the repository,
+        // which ignores it anyway.
+        currentSearchResult = repository.getSearchResultStream("")
+        // The cached result is replaced on every call; reading it before the first call would
+        // throw.
+        return currentSearchResult
+    }
+    suspend fun login(mobile: String,event: String): SendCodeResponse{
+        // Despite the name, this only requests a verification code through the repository's
+        // register call.
+        return repository.register(mobile,event);
+    }
+    suspend fun loginbycode(mobile: String,captcha: String): LoginResponse{
+        var user=    repository.loginbycode(mobile,captcha);
+        user.data
+
+        return user;
+    }
+    suspend fun resetpassword(mobile: String,captcha: String, password: String,confirmPassword: String):PassWordResponse
+    {
+        return repository.confirmPassword(mobile,captcha,password,confirmPassword);
+    }
+    suspend fun loginbyaccount(mobile: String,captcha: String): LoginResponse {
+        // The second argument is forwarded as the account password, not a captcha.
+        var user=    repository.loginbyAccount(mobile,captcha);
+        user.data
+
+        return user;
+    }
+
+}
