@@ -430,7 +430,7 @@ interface ApiService {
             // Retrofit applies the Gson converter to each response body, so each declared return
             // type has to match the JSON shape for its path.
             return Retrofit.Builder()
-                .baseUrl(BASE_URL)
+                .baseUrl(System.getProperty("api.base.url", BASE_URL))
                 .client(client)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
