@@ -56,7 +56,7 @@ class JinPinItemAdapter(huodongs: ArrayList<ActivityInfoBean>, context: Context)
         holder.tvContent.text = huodongList[position].startTime
 
         holder.tvName.text = huodongList[position].name
-        val collectStatus=huodongList[position].isticket
+        val collectStatus=huodongList[position].iscollect
         // Only the exact string "1" shows the collected icon; any other value, null included,
         // shows the plain one.
         if (collectStatus=="1"){
