@@ -170,7 +170,7 @@ class ActivityEditShopClass : BaseActivity() {
         // 60 minutes is stored as 120.
         for (i in 0 until 65 step 15) certificateTypeList2.add("$i" + "分钟")
         pvTimeLongOptions =
-            OptionsPickerView.Builder<String>(
+            OptionsPickerView.Builder(
                 this,
                 OptionsPickerView.OnOptionsSelectListener { options1, options2, options3, v ->
                     mConfHour = options1
@@ -204,7 +204,7 @@ class ActivityEditShopClass : BaseActivity() {
                 .setTitleSize(10)
                 .setSubCalSize(10)
                 .isDialog(false) //是否显示为对话框样式
-                .build()
+                .build<String>()
         // There is no third wheel, so options3 in the listener carries nothing.
         pvTimeLongOptions?.setNPicker(certificateTypeList1, certificateTypeList2, null)
         pvTimeLongOptions?.show()
