@@ -3,6 +3,8 @@ package com.ralnoren.khbnew.base;
 import android.app.Application;
 import android.util.DisplayMetrics;
 
+import com.mob.MobSDK;
+
 /**
  * The app's Application. Screen size in px is kept here at start, so a screen opened first can
  * size its views from it.
@@ -20,6 +22,7 @@ public class KHBApplication extends Application {
     public void onCreate() {
         super.onCreate();
         app = this;
+        MobSDK.init(this);
         DisplayMetrics dm = getResources().getDisplayMetrics();
         width = dm.widthPixels;
         height = dm.heightPixels;
