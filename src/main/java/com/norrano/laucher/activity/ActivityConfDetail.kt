@@ -1,5 +1,8 @@
 package com.norrano.laucher.activity
 
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.widget.RelativeLayout
@@ -115,6 +118,8 @@ class ActivityConfDetail : BaseActivity() {
 
                                 }
                                 3 -> {
+                                    (getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(ClipData.newPlainText("meeting",
+                                        "${confDetail?.name} 会议号：${confDetail?.cid} 时间：${confDetail?.startTime}"))
                                     ToastUtils.showShort(mContext, "复制成功")
                                 }
                             }

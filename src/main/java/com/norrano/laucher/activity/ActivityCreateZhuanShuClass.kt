@@ -64,6 +64,7 @@ class ActivityCreateZhuanShuClass : BaseActivity() {
         val stringTime = TextUtils.getStringTime(mCalendar)
         // The start time defaults to the moment the screen opens.
         this.mCurrentConfStartTime = stringTime
+        findViewById<TextView>(R.id.tv_time).text = stringTime
 
         // 创建一个数组适配器
         val data_list = ArrayList<String>()
@@ -109,8 +110,8 @@ class ActivityCreateZhuanShuClass : BaseActivity() {
                 lifecycleScope.launch {
                     mActivityInfoBean!!.run {
                         viewModel.createMeet(
-                            name,"",startTime,mEnd,findViewById<TextView>(R.id.tv_main_psd).text.toString()
-                            ,findViewById<EditText>(R.id.tv_normal_psd).text.toString(),"n","0","0","0","0")
+                            name,"",startTime,mEnd,findViewById<EditText>(R.id.tv_normal_psd).text.toString()
+                            ,findViewById<TextView>(R.id.tv_main_psd).text.toString(),"n","0","0","0","0")
                     }
 
                     // The screen closes only after createMeet returns.
@@ -213,14 +214,14 @@ class ActivityCreateZhuanShuClass : BaseActivity() {
                             findViewById<TextView>(R.id.tv_conf_time).setText((options2 * 15).toString() + "" + "分钟")
                             mActivityInfoBean?.run {
                                 // The duration is stored in minutes, for example 45.
-                                setDuration((options2 * 15).toString())
+                                duration = (options2 * 15).toString()
                             }
                         } else if (options2 == 0) {
                             findViewById<TextView>(R.id.tv_conf_time).setText(options1.toString() + "" + "小时")
                             mActivityInfoBean?.run {
                                 // Whole hours are converted to minutes, so 3 hours is stored as
                                 // 180.
-                                setDuration((60 * options1).toString())
+                                duration = (60 * options1).toString()
                             }
                         } else {
                             findViewById<TextView>(R.id.tv_conf_time).setText(
@@ -229,7 +230,7 @@ class ActivityCreateZhuanShuClass : BaseActivity() {
                             mActivityInfoBean?.run {
                                 // Hours and minutes are combined into minutes, so 2 hours 15
                                 // minutes is stored as 135.
-                                setDuration(((60 * options1) + options2 * 15).toString())
+                                duration = ((60 * options1) + options2 * 15).toString()
                             }
                         }
 
