@@ -110,6 +110,8 @@ class ActivityCreateShopClassSecond : BaseActivity(), TakePhoto.TakeResultListen
         }
 
         findViewById<Button>(R.id.btn_done).setOnClickListener {
+            // The tiles left after any delete are what is saved.
+            shopLogo = uploadImageList.joinToString(",") { it.url.toString() }
             lifecycleScope.launch {
                 val response = viewModel.addAcitivity(
                     shopLogo,
@@ -177,7 +179,7 @@ class ActivityCreateShopClassSecond : BaseActivity(), TakePhoto.TakeResultListen
 
         // The form field is "file" and the file name is the timestamp plus ".jpg", for example
         // "1700000000000.jpg".
-        var filenamePart = MultipartBody.Part.Companion.createFormData(
+        var filenamePart = MultipartBody.Part.createFormData(
             "file", filthOne, requestBody
         )
 

@@ -115,6 +115,8 @@ class ActivityEditShopClassSecond : BaseActivity(), TakePhoto.TakeResultListener
             popupSendJoin()
         }
         findViewById<Button>(R.id.btn_done).setOnClickListener {
+            // The tiles left after any delete are what is saved.
+            shopLogo = uploadImageList.joinToString(",") { it.url.toString() }
             lifecycleScope.launch {
                 // Saves the summary from the text field. Every other value comes from mActivity,
                 // plus an empty string for one argument.

@@ -69,7 +69,7 @@ class ActivityJVBInfo :BaseActivity(){
         confDetails.setConfMode("freeCamera")
         // The cleaned address and the backslash-stripped webUrl go into the engine config,
         // together with fixed guest values.
-        KHBEngine.getInstance().setConfig(KHBConfConfig(confdeploy.data.address, confdeploy.data?.userId, "", "", confdeploy.data?.webUrl?.replace("\\", ""), true, 6000, "", "", confdeploy.data?.conf_id, "", "游客", "123", "888888888", false, false, false, false, false, confDetails, "", "", ""))
+        KHBEngine.getInstance().setConfig(KHBConfConfig(confdeploy.data.address, confdeploy.data?.userId ?: "", "", "", confdeploy.data?.webUrl?.replace("\\", "") ?: "", true, 6000, "", "", confdeploy.data?.conf_id ?: "", "", "游客", "123", "888888888", false, false, false, false, false, confDetails, "", "", ""))
 
         val confFunction = ConfFunction()
         // Only document sharing and whiteboard sharing are switched on for this conference.
@@ -139,21 +139,21 @@ class ActivityJVBInfo :BaseActivity(){
             val list = viewModel.getActivityInfo(ids)
             activityInfo = list.data
             mActivityInfoBean = AddActivityBean()
-            mActivityInfoBean!!.setId(activityInfo?.id.toString())
-            mActivityInfoBean!!.setName(activityInfo?.name.toString())
-            mActivityInfoBean!!.setDuration(activityInfo?.duration.toString())
-            mActivityInfoBean!!.setStartTime(activityInfo?.startTime.toString())
+            mActivityInfoBean!!.id = activityInfo?.id.toString()
+            mActivityInfoBean!!.name = activityInfo?.name.toString()
+            mActivityInfoBean!!.duration = activityInfo?.duration.toString()
+            mActivityInfoBean!!.startTime = activityInfo?.startTime.toString()
             // A null thumb list throws here, before any view is filled. An empty list leaves the
             // thumb on the bean unset.
             for (item in activityInfo?.thumb!!){
                 if (!TextUtils.isEmpty(item)){
                     // Each non-empty entry is prepended with a trailing comma, so the result is in
-                    // reverse order of thumb. For ["a","b"] and an initial getThumb() value x, the
+                    // reverse order of thumb. For ["a","b"] and an initial thumb value x, the
                     // result is "b,a,x".
-                    mActivityInfoBean!!.setThumb("$item," + mActivityInfoBean!!.getThumb())
+                    mActivityInfoBean!!.thumb = "$item," + mActivityInfoBean!!.thumb
                 }
             }
-            mActivityInfoBean!!.setSummary(activityInfo?.summary.toString())
+            mActivityInfoBean!!.summary = activityInfo?.summary.toString()
             list.data?.let {
                 Log.v("activityinfo","1")
                 tv_title2.setText(list.data?.name)

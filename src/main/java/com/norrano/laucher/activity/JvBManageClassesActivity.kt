@@ -96,13 +96,13 @@ class JvBManageClassesActivity : BaseActivity(), JvBManageItemAdapter.comeItemCl
                 val recyclerView =
                     findViewById<RecyclerView>(R.id.recyclerview)
                 recyclerView.setAdapter(mAdapter)
-                mAdapter.setMItemClick(this@JvBManageClassesActivity)
+                mAdapter.mItemClick = this@JvBManageClassesActivity
             } else {
                 if (huodongBeans.rows.size > 0) {
                     // The old size is taken before addAll so the inserted range starts at the old
                     // end. For example, 10 rows plus 10 new ones are inserted at 10 to 19.
-                    val size: Int = mAdapter.getHuodongList().size
-                    mAdapter.getHuodongList().addAll(huodongBeans.rows)
+                    val size: Int = mAdapter.huodongList.size
+                    mAdapter.huodongList.addAll(huodongBeans.rows)
                     mAdapter.notifyItemRangeInserted(size, huodongBeans.rows.size)
                     mAdapter.notifyDataSetChanged()
                 } else {
@@ -135,50 +135,50 @@ class JvBManageClassesActivity : BaseActivity(), JvBManageItemAdapter.comeItemCl
         if (status == 0) {
             lifecycleScope.launch {
                 // The row at pos is looked up again after the response arrives.
-                val course_id: String = mAdapter.getHuodongList().get(pos).getId()
+                val course_id: String = mAdapter.huodongList.get(pos).id
                 val response: Any? =
                     viewModel.courseOperate(course_id, 0.toString())
                 var code: String? = ""
                 if (response is BaseResponse) {
                     val baseResponse = response
-                    code = baseResponse.getCode()
+                    code = baseResponse.code
                 }
                 if (code == "200") {
-                    val bean: HuoDongBean? = mAdapter.getHuodongList().get(pos)
-                    bean?.setStatus(0)
+                    val bean: HuoDongBean? = mAdapter.huodongList.get(pos)
+                    bean?.status = 0
                     mAdapter.notifyItemChanged(pos)
                 }
             }
         }
         if (status == 1) {
             lifecycleScope.launch {
-                val course_id: String = mAdapter.getHuodongList().get(pos).getId()
+                val course_id: String = mAdapter.huodongList.get(pos).id
                 val response: Any? =
                     viewModel.courseOperate(course_id, 1.toString())
                 var code: String? = ""
                 if (response is BaseResponse) {
                     val baseResponse = response
-                    code = baseResponse.getCode()
+                    code = baseResponse.code
                 }
                 if (code == "200") {
-                    val bean: HuoDongBean? = mAdapter.getHuodongList().get(pos)
-                    bean?.setStatus(1)
+                    val bean: HuoDongBean? = mAdapter.huodongList.get(pos)
+                    bean?.status = 1
                     mAdapter.notifyItemChanged(pos)
                 }
             }
         }
         if (status == 2) {
             lifecycleScope.launch {
-                val course_id: String = mAdapter.getHuodongList().get(pos).getId()
+                val course_id: String = mAdapter.huodongList.get(pos).id
                 val response: Any? =
                     viewModel.courseOperate(course_id, 2.toString())
                 var code: String? = ""
                 if (response is BaseResponse) {
                     val baseResponse = response
-                    code = baseResponse.getCode()
+                    code = baseResponse.code
                 }
                 if (code == "200") {
-                    mAdapter.getHuodongList().removeAt(pos)
+                    mAdapter.huodongList.removeAt(pos)
                     mAdapter.notifyItemRemoved(pos)
                 }
             }
