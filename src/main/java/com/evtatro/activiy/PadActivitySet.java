@@ -1,7 +1,7 @@
 package com.evtatro.activiy;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
