@@ -137,7 +137,7 @@ class FragmentJVBSYHuiFang : BaseFragment(),OverAdapter.comeItemClick{
             }
             // Set after every load because page 1 replaces mAdapter, and the new instance needs
             // the click callback again.
-            mAdapter.setMItemClick(this@FragmentJVBSYHuiFang)
+            mAdapter.mItemClick = this@FragmentJVBSYHuiFang
             requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_layout).isRefreshing = false
 
             // Emptiness is judged from the server's total, not from the rows returned on this
@@ -168,7 +168,7 @@ class FragmentJVBSYHuiFang : BaseFragment(),OverAdapter.comeItemClick{
     }
 
     override fun onItemClick(pos: Int) {
-        startActivity(Intent(activity, VideoPlayerActivity::class.java))
+        startActivity(Intent(activity, VideoPlayerActivity::class.java).putExtra(VideoPlayerActivity.EXTRA_URL, mAdapter.huodongList[pos].roomUrl))
 
     }
 }

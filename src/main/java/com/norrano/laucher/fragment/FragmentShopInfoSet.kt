@@ -92,8 +92,10 @@ class FragmentShopInfoSet : BaseFragment(),TakePhoto.TakeResultListener, InvokeL
             })
         getView()!!.findViewById<Button>(R.id.btn_done)
             .setOnClickListener(View.OnClickListener {
-
-
+                lifecycleScope.launch {
+                    val response = viewModel.editShop(requireView().findViewById<EditText>(R.id.edt_name).text.toString(), shopLogo, "", requireView().findViewById<EditText>(R.id.edt_summary).text.toString(), shopFM)
+                    Toast.makeText(activity, response.msg, Toast.LENGTH_LONG).show()
+                }
             })
         var edtSummary : EditText= getView()!!.findViewById(R.id.edt_summary) as EditText
         edtSummary!!.addTextChangedListener(object : TextWatcher{
@@ -189,11 +191,11 @@ class FragmentShopInfoSet : BaseFragment(),TakePhoto.TakeResultListener, InvokeL
             .setDestructive("拍照", "从相册选取")
             .setOnItemClickListener(OnItemClickListener { o, position ->
                 if (position === 0) { //拍照
-                    // The handler only checks the SDK level here; neither row calls into takePhoto
-                    // yet.
                     if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q) {
                     }
+                    takePhoto!!.onPickFromCapture(imageUri)
                 } else if (position === 1) { //相册
+                    takePhoto!!.onPickFromGallery()
                 }
             }).build()
             .setCancelable(true)

@@ -104,12 +104,12 @@ class FragmentShouCang : BaseFragment(), CollectAdapter.comeItemClick {
             }
 
 
-            mAdapter.setMItemClick(this@FragmentShouCang)
+            mAdapter.mItemClick = this@FragmentShouCang
             if (arg == "tap1") {
 
-                mAdapter.setType(1)
+                mAdapter.type = 1
             } else {
-                mAdapter.setType(2)
+                mAdapter.type = 2
             }
             swipe_layout.isRefreshing = false
             // Visibility follows the server total, not the rows shown, so an empty later page

@@ -89,6 +89,7 @@ class JiaoLianFragment : BaseFragment(), OverAdapter.comeItemClick {
 
             }
         })
+        getData(tag, arg)
     }
 
     /**
@@ -154,7 +155,7 @@ class JiaoLianFragment : BaseFragment(), OverAdapter.comeItemClick {
                     page--
                 }
             }
-            mAdapter.setMItemClick(this@JiaoLianFragment)
+            mAdapter.mItemClick = this@JiaoLianFragment
 
 
             val swipe_layout = requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_layout)
@@ -191,7 +192,7 @@ class JiaoLianFragment : BaseFragment(), OverAdapter.comeItemClick {
     }
 
     override fun onItemClick(pos: Int) {
-        startActivity(Intent(activity as Context, VideoPlayerActivity::class.java))
+        startActivity(Intent(activity as Context, VideoPlayerActivity::class.java).putExtra(VideoPlayerActivity.EXTRA_URL, mAdapter.huodongList[pos].roomUrl))
     }
 
 }

@@ -152,12 +152,12 @@ class OrderFragment : BaseFragment(), OrderAdapter.comeItemClick {
                     }
                     // The click listener and type are set after every load because page 1 replaces
                     // mAdapter.
-                    mAdapter?.setMItemClick(this@OrderFragment);
+                    mAdapter?.mItemClick = this@OrderFragment;
 
                     if (arg == "tap1") {
-                        mAdapter.setType(1)
+                        mAdapter.type = 1
                     } else {
-                        mAdapter.setType(2)
+                        mAdapter.type = 2
                     }
 
                     requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_layout).isRefreshing =

@@ -110,9 +110,9 @@ class OverFragment : BaseFragment(), OverAdapter.comeItemClick{
         lifecycleScope.launch {
             val response =
                 if (arg != "tap1") {
-                    viewModel.getEndList(page = page, pageSize = 10, searchKey = "", searchTheme = "")
+                    viewModel.getEndList(page = page, limit = 10, shop_id = "", storeId = "")
                 } else {
-                    viewModel.searchPictures(page = page, pageSize = 10, liveState = tag)
+                    viewModel.searchPictures(page = page, limit = 10, tag = tag)
                 }
             response.data?.let { data ->
                 if (page == 1) {
@@ -126,8 +126,8 @@ class OverFragment : BaseFragment(), OverAdapter.comeItemClick{
                         // The old size is read before appending, so the inserted range starts at
                         // the first new row. With 10 rows held and 10 new ones, the range is
                         // 10..19.
-                        val infoListSize = mAdapter.getHuodongList().size
-                        mAdapter.getHuodongList().addAll(data.rows)
+                        val infoListSize = mAdapter.huodongList.size
+                        mAdapter.huodongList.addAll(data.rows)
                         mAdapter.notifyItemRangeInserted(infoListSize, data.rows.size)
                         mAdapter.notifyDataSetChanged()
                     } else {
@@ -138,7 +138,7 @@ class OverFragment : BaseFragment(), OverAdapter.comeItemClick{
                 }
                 // The click listener is set again after every load, because page 1 puts a new
                 // adapter in place.
-                mAdapter.setMItemClick(this@OverFragment)
+                mAdapter.mItemClick = this@OverFragment
                 requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_layout).isRefreshing = false
                 // Empty state depends on the server total, not on the rows in this page.
                 if (data.total > 0) {
@@ -161,7 +161,7 @@ class OverFragment : BaseFragment(), OverAdapter.comeItemClick{
     }
 
     override fun onItemClick(pos: Int) {
-        startActivity(Intent(activity, VideoPlayerActivity::class.java))
+        startActivity(Intent(activity, VideoPlayerActivity::class.java).putExtra(VideoPlayerActivity.EXTRA_URL, mAdapter.huodongList[pos].roomUrl))
     }
 
 

@@ -163,7 +163,7 @@ class OverJVBPFragment : BaseFragment(), OverAdapter.comeItemClick {
             }
             // The click listener is set again after every load because page 1 replaces mAdapter
             // with a new instance.
-            mAdapter.setMItemClick(this@OverJVBPFragment)
+            mAdapter.mItemClick = this@OverJVBPFragment
             val view1 =
                 requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_layout)
             view1?.setRefreshing(false)
@@ -213,7 +213,7 @@ class OverJVBPFragment : BaseFragment(), OverAdapter.comeItemClick {
     }
 
     override fun onItemClick(pos: Int) {
-        var intent = Intent(getActivity(), VideoPlayerActivity::class.java)
+        var intent = Intent(getActivity(), VideoPlayerActivity::class.java).putExtra(VideoPlayerActivity.EXTRA_URL, mAdapter.huodongList[pos].roomUrl)
         startActivity(intent)
     }
 }

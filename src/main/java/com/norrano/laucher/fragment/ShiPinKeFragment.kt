@@ -86,6 +86,7 @@ class ShiPinKeFragment: BaseFragment(), OverAdapter.comeItemClick {
                 Uri.parse(url);
             }
         })
+        getData(tag, arg)
     }
     // 退出登录
     fun loginOut(){
@@ -137,7 +138,7 @@ class ShiPinKeFragment: BaseFragment(), OverAdapter.comeItemClick {
             }
             // The click listener is set again after every load, because page 1 may have created a
             // new adapter.
-            mAdapter?.setMItemClick(this@ShiPinKeFragment);
+            mAdapter?.mItemClick = this@ShiPinKeFragment;
             val isRefreshing = requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_layout)
             isRefreshing.isRefreshing = false
             // The list or the empty view is chosen from the server's total, not from the rows on
@@ -158,7 +159,7 @@ class ShiPinKeFragment: BaseFragment(), OverAdapter.comeItemClick {
     }
 
     override fun onItemClick(pos: Int) {
-        val intent = Intent(this@ShiPinKeFragment.activity, VideoPlayerActivity::class.java)
+        val intent = Intent(this@ShiPinKeFragment.activity, VideoPlayerActivity::class.java).putExtra(VideoPlayerActivity.EXTRA_URL, mAdapter!!.huodongList[pos].roomUrl)
         startActivity(intent);
     }
 }
