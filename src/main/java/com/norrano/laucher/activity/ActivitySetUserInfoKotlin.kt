@@ -93,8 +93,11 @@ class ActivitySetUserInfoKotlin : BaseActivity(), TakePhoto.TakeResultListener, 
             )
             .setOnItemClickListener(OnItemClickListener { o, position ->
                 if (position == 0) {
-                    // Only the API level is read here; neither option starts a capture.
+                    // 拍照 writes into imageUri; 从相册选取 (1) opens the gallery.
                     val currentapiVersion = Build.VERSION.SDK_INT
+                    takePhoto!!.onPickFromCapture(imageUri)
+                } else if (position == 1) {
+                    takePhoto!!.onPickFromGallery()
                 }
             })
             .build()

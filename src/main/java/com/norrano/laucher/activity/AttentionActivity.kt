@@ -82,7 +82,7 @@ class AttentionActivity : BaseActivity(),AttentionAdapter.comeItemClick {
                 mAdapter =
                     AttentionAdapter(response.data!!.rows as ArrayList<AttentionBean>, this@AttentionActivity)
                 findViewById<RecyclerView>(R.id.recyclerview2).adapter = mAdapter
-                mAdapter.setMItemClick(this@AttentionActivity)
+                mAdapter.mItemClick = this@AttentionActivity
             } else {
                 if (response.data!!.rows.size > 0) {
                     // The insert starts at the old size, e.g. 10 shown rows plus 10 new ones

@@ -12,6 +12,8 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.TextView
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 
 import com.ralnoren.khbnew.R
 import com.ralnoren.khbnew.base.BaseActivity
@@ -41,6 +43,7 @@ class ForgetPasswordSecond : BaseActivity() {
         }
         // The countdown starts as soon as the screen opens, so the resend label begins disabled.
         timeCount.start()
+        lifecycle.addObserver(LifecycleEventObserver { _, e -> if (e == Lifecycle.Event.ON_DESTROY) timeCount.cancel() })
         initView()
     }
 

@@ -78,8 +78,8 @@ class ForgetPasswordThird : BaseActivity() {
                     eye=1;
                 }else{
                     findViewById<ImageView>(R.id.img_opt).background=resources.getDrawable(R.mipmap.eye_open)
-                    // Input type 128 is the text password variation, so the characters are masked.
-                    findViewById<EditText>(R.id.et_password_2).inputType=128
+                    // Input type 129 is the text class with the password variation, so the characters are masked.
+                    findViewById<EditText>(R.id.et_password_2).inputType=129
                     eye=0
                 }
             }
