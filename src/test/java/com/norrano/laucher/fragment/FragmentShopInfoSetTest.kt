@@ -25,6 +25,12 @@ import java.io.File
 class FragmentShopInfoSetTest {
     private val server = startServer()
 
+    init {
+        // The user allows the camera when asked.
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+            .grantPermissions(android.Manifest.permission.CAMERA)
+    }
+
     @After
     fun stop() = server.stop()
 
