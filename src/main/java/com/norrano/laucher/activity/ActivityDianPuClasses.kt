@@ -87,13 +87,13 @@ class ActivityDianPuClasses : BaseActivity(), TanSuoAdapter.comeItemClick {
                 if (page == 1) {
                     mAdapter = TanSuoAdapter(model.data!!.rows as ArrayList<HuoDongBean>, this@ActivityDianPuClasses)
                     findViewById<RecyclerView>(R.id.recyclerview2).adapter = mAdapter
-                    mAdapter.setMItemClick(this@ActivityDianPuClasses)
+                    mAdapter.mItemClick = this@ActivityDianPuClasses
                 } else {
                     if (model.data!!.rows.size > 0) {
                         // The insert start is read before addAll, when it still equals the old
                         // list size.
-                        val positionStart = mAdapter.getHuodongList().size
-                        mAdapter.getHuodongList().addAll(model.data!!.rows)
+                        val positionStart = mAdapter.huodongList.size
+                        mAdapter.huodongList.addAll(model.data!!.rows)
                         mAdapter.notifyItemRangeInserted(positionStart, model.data!!.rows.size)
                         mAdapter.notifyDataSetChanged()
                     } else {

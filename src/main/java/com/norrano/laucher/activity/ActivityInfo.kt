@@ -169,20 +169,16 @@ class ActivityInfo : BaseActivity() {
 
         /*进入会议*/
         val khbConfConfig = KHBConfConfig(
-            address = confdeploy.data.address,
-            id = confdeploy.data.userId,
-            webUrl = confdeploy.data.webUrl.replace("\\",""),
-            nickName = "游客",
-            conferenceId = confdeploy.data.conf_id,
-            conferencePwd = "123",
-            conferenceIcon = "888888888",
-            enableOtherForPhoneOrTv = false,
-            isHost = false,
-            openTDC = false,
-            isRecord = false,
+            server = confdeploy.data.address,
+            userId = confdeploy.data.userId,
+            vrurl = confdeploy.data.webUrl.replace("\\",""),
+            nickname = "游客",
+            docServer = confdeploy.data.conf_id,
+            peerId = "123",
+            roomID = "888888888",
             isOpenMic = false,
-            isOpenCamera = false,
-            confExtraData = confExtraData
+            isOpenCam = false,
+            extras = confExtraData
         )
         engine.setConfig(khbConfConfig)
 

@@ -96,7 +96,7 @@ class CYTuiJianMoreActivity:BaseActivity(), TanSuoAdapter.comeItemClick {
                     this@CYTuiJianMoreActivity
                 )
                 findViewById<RecyclerView>(R.id.recyclerview2).adapter = mAdapter
-                mAdapter.setMItemClick(this@CYTuiJianMoreActivity)
+                mAdapter.mItemClick = this@CYTuiJianMoreActivity
             } else {
                 if (response!!.data!!.rows.size > 0) {
                     // The size is read before addAll, so with 10 old rows and 10 new the inserted

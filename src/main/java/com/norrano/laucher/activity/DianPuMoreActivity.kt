@@ -88,7 +88,7 @@ class DianPuMoreActivity : BaseActivity(),TanSuoAdapter.comeItemClick {
                     // Later pages append to mAdapter, so a page-1 load must have succeeded first.
                     mAdapter = TanSuoAdapter(res.data!!.rows as ArrayList<HuoDongBean>,this@DianPuMoreActivity)
                     findViewById<RecyclerView>(R.id.recyclerview2).adapter = mAdapter
-                    mAdapter.setMItemClick(this@DianPuMoreActivity)
+                    mAdapter.mItemClick = this@DianPuMoreActivity
                 }else{
                     if(res.data!!.rows.size>0){
                         val startPosition = mAdapter.huodongList.size

@@ -22,7 +22,7 @@ class HomeActivity : BaseActivity() {
     lateinit var respository: HomeRespository
     lateinit var viewModel: HomeViewModel
     /**
-     * One-based page number, sent to the search call as q; scrolling raises it and pull-to-refresh
+     * One-based page number, sent to the search call as page; scrolling raises it and pull-to-refresh
      * resets it to 1.
      */
     var page = 1
@@ -98,12 +98,12 @@ class HomeActivity : BaseActivity() {
 
     fun getData() {
         lifecycleScope.launch {
-            val response = viewModel.searchPictures(q = page, category_alias = 1,statuss=1)
+            val response = viewModel.searchPictures(page = page, limit = 10, tag = 1)
 
-            // Rows are appended only for pages after the first.
+            // Page 1 builds the adapter from its rows; later pages are appended.
             if (page != 1) {
                 mAdapter.huodongList.addAll(response.data!!.rows)
-            }
+            } else mAdapter = ComingAdapter(ArrayList(response.data!!.rows), this@HomeActivity)
             // Clearing the spinner also lets scroll paging run again.
             swipe_layout.isRefreshing = false
             recyclerview.adapter =mAdapter

@@ -109,7 +109,7 @@ fun getData(){
                 )
                 val recyclerview2 = findViewById<RecyclerView>(R.id.recyclerview2)
                 recyclerview2.adapter = mAdapter
-                mAdapter.setMItemClick(this@TanSuoActivity)
+                mAdapter.mItemClick = this@TanSuoActivity
             } else {
                 if (result2.data!!.rows.size > 0) {
                     // Example: with 10 rows shown and 10 arriving, the insert starts at position
