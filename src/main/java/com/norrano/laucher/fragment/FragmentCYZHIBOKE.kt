@@ -185,7 +185,7 @@ class FragmentCYZHIBOKE : BaseFragment(),JVBZHIBAdapter.comeItemClick {
 
             // The click listener and type are set again after every load, because page 1 builds a
             // new adapter that has neither.
-            mAdapter.setMItemClick(this@FragmentCYZHIBOKE)
+            mAdapter.mItemClick = this@FragmentCYZHIBOKE
             mAdapter.type = 2
             requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_layout)!!.isRefreshing = false
             requireView().findViewById<Button>(R.id.btn_search)!!.visibility = View.GONE

@@ -185,17 +185,17 @@ class FragmentJVBPTZHIBO : BaseFragment(),JVBZHIBAdapter.comeItemClick{
                 if (it.data!!.rows.size>0){
                     // The insert position is the old list size. For example, 10 existing rows plus
                     // 10 new ones notify the range from 10 with count 10.
-                    var start=mAdapter.getHuodongList().size //上一条数据的末尾
+                    var start=mAdapter.huodongList.size //上一条数据的末尾
                     //添加新数据
-                    mAdapter.getHuodongList().addAll(it.data!!.rows)
+                    mAdapter.huodongList.addAll(it.data!!.rows)
                     mAdapter.notifyItemRangeInserted(start, it.data!!.rows.size)
                     mAdapter.notifyDataSetChanged()
                 }else page--
             }
             // The click listener and type are set again after every load, because page 1 replaces
             // the adapter.
-            mAdapter.setMItemClick(this@FragmentJVBPTZHIBO)
-            mAdapter?.setType(2)
+            mAdapter.mItemClick = this@FragmentJVBPTZHIBO
+            mAdapter?.type = 2
 
             requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_layout).isRefreshing=false
 
@@ -234,7 +234,7 @@ class FragmentJVBPTZHIBO : BaseFragment(),JVBZHIBAdapter.comeItemClick{
         lifecycleScope.launch {
             // The meeting id of the tapped row is looked up as a string, and the conference starts
             // with the returned deployment.
-            var it= viewModel.getConf(mAdapter.getHuodongList().get(pos).meeting_id.toString())
+            var it= viewModel.getConf(mAdapter.huodongList.get(pos).meeting_id.toString())
             startConf(it)
         }
 

@@ -148,7 +148,7 @@ class FragmentJVBZHIBO:BaseFragment(), JVBZHIBFirstAdapter.comeItemClick {
                 }
             }
             // Set again after every load because page 1 replaces mAdapter with a new instance.
-            mAdapter.setMItemClick(this@FragmentJVBZHIBO)
+            mAdapter.mItemClick = this@FragmentJVBZHIBO
             requireView()!!.findViewById<SwipeRefreshLayout>(R.id.swipe_layout).setRefreshing(false)
             // The empty state depends on the server total, not on the rows returned for this page.
             if (response.data!!.total > 0) {

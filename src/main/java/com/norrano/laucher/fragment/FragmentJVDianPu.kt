@@ -86,7 +86,7 @@ class FragmentJVDianPu  : BaseFragment() , DianPuAdapter.comeItemClick{
                             page--
                         }
                     }
-                    mAdapter.setMItemClick(this@FragmentJVDianPu)
+                    mAdapter.mItemClick = this@FragmentJVDianPu
                     // Any argument other than "tap1" gets type 2.
                     if (arg == "tap1") {
                         mAdapter.type = 1

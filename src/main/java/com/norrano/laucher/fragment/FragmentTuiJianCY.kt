@@ -92,8 +92,8 @@ class FragmentTuiJianCY : BaseFragment(),JvBanAdapter.comeItemClick {
                     if (response.data!!.rows.size > 0) {
                         // The insert position is the old list size, taken before addAll; with 20
                         // rows loaded and 10 new, items 20–29 are announced.
-                        val position = mAdapter.getHuodongList().size
-                        mAdapter.getHuodongList().addAll(response.data!!.rows)
+                        val position = mAdapter.huodongList.size
+                        mAdapter.huodongList.addAll(response.data!!.rows)
                         mAdapter.notifyItemRangeInserted(position, response.data!!.rows.size)
                         mAdapter.notifyDataSetChanged()
                     } else {
@@ -107,9 +107,9 @@ class FragmentTuiJianCY : BaseFragment(),JvBanAdapter.comeItemClick {
                 mAdapter?.mItemClick = this@FragmentTuiJianCY
 
                 if (arg == "tap1") {
-                    mAdapter?.setType(1)
+                    mAdapter?.type = 1
                 } else {
-                    mAdapter?.setType(2)
+                    mAdapter?.type = 2
                 }
                 swipe_layout.setRefreshing(false)
                 // Visibility follows the server's total, not the size of the adapter list.

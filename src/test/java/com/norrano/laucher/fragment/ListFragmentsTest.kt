@@ -40,7 +40,7 @@ fun <F : Fragment> host(f: F): F = f.also {
         .supportFragmentManager.beginTransaction().add(android.R.id.content, it).commitNow()
 }
 
-val Fragment.list: RecyclerView get() = requireView().findViewById(R.id.recyclerview)
+val Fragment.list: RecyclerView get() = requireView().run { findViewById(R.id.recyclerview) ?: findViewById(R.id.recycle_list) }
 val Fragment.count get() = list.adapter?.itemCount ?: 0
 
 /** Row [i] of the list after a layout pass. */

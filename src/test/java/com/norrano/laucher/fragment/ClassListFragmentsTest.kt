@@ -1,0 +1,135 @@
+package com.norrano.laucher.fragment
+
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
+import com.bumptech.glide.GlideBuilder
+import com.bumptech.glide.request.RequestOptions
+import com.fenronix.khbuilib.engine.KHBEngine
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.norrano.laucher.activity.*
+import com.norrano.laucher.repository.data.ConfidBean
+import com.ralnoren.khbnew.R
+import com.ralnoren.khbnew.ui.NextActivity
+import com.ralnoren.khbnew.waitFor
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
+
+/** Live-class, conference, sponsor and shop lists against the server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class ClassListFragmentsTest {
+    private val servers = ArrayList<StubServer>()
+
+    /** Images load from the cache only: the image hosts the adapters name are never asked. */
+    @Before
+    fun glide() = Glide.init(RuntimeEnvironment.getApplication(), GlideBuilder().setDefaultRequestOptions(RequestOptions().onlyRetrieveFromCache(true)))
+
+    @After
+    fun stop() = servers.forEach { it.stop() }
+
+    private fun seed(edit: (JsonObject) -> Unit = {}) = startServerWith(edit).also { servers.add(it) }
+    private val noActivities: (JsonObject) -> Unit = { it.add("activities", JsonArray()) }
+
+    /** Taps [v] and returns what the host then started, checking it is [cls]. */
+    private fun Fragment.tap(v: View, cls: Class<*>) = v.performClick().let {
+        shadowOf(requireActivity()).nextStartedActivity.also { assertEquals(cls.name, it.component!!.className) }
+    }
+    private fun View.title() = findViewById<TextView>(R.id.tvtitle).text.toString()
+    private fun StubServer.idOf(name: String) = activities().first { it["name"] == name }
+
+    @Test
+    fun shopClasses() {
+        val server = seed()
+        val f = host(FragmentJVBZHIBO())
+        waitFor { f.count == 10 }
+        f.tap(f.requireView().findViewById(R.id.img_shop), ActivityMyShop::class.java)
+        f.tap(f.requireView().findViewById(R.id.tv_shop_action), JvBManageClassesActivity::class.java)
+        f.tap(f.requireView().findViewById(R.id.btn_search), ActivityCreateShopClass::class.java)
+        val row = f.row(0)
+        assertEquals(server.idOf(row.title())["id"], f.tap(row, ActivityJVBInfo::class.java).extras!!["ids"].toString())
+        assertEquals("JoinConfFragment", f.tap(row.findViewById(R.id.tvAction), NextActivity::class.java).getStringExtra("tag"))
+        f.pages(15, ::FragmentJVBZHIBO, { seed(noActivities) }, null)
+    }
+
+    /** Rows open ActivityJVBInfo; 加入活动 hands the engine the server's config for the row's meeting; no activities, the empty view. */
+    private fun joins(make: () -> Fragment, edit: (JsonObject) -> Unit, page2: Int, emptyText: String) {
+        val server = seed(edit)
+        val f = host(make())
+        waitFor { f.count == 10 }
+        val row = f.row(0)
+        val a = server.idOf(row.title())
+        assertEquals(a["id"], f.tap(row, ActivityJVBInfo::class.java).extras!!["ids"].toString())
+        val engine = KHBEngine.getInstance()
+        val before = engine.startCount
+        row.findViewById<View>(R.id.tvAction).performClick()
+        waitFor { engine.startCount == before + 1 }
+        val c = engine.config
+        assertEquals(listOf(server.url(), "1001", server.url() + a["roomUrl"], a["meeting_id"]), listOf(c.server, c.userId, c.vrurl, c.docServer))
+        f.pages(page2, make, { seed(noActivities) }, emptyText)
+    }
+
+    @Test fun myLiveClasses() = joins(::FragmentJVBPTZHIBO, {}, 12, "暂无推荐课程")
+
+    /** The user joins every activity: 21 live or upcoming. */
+    @Test
+    fun joinedLiveClasses() = joins(::FragmentCYZHIBOKE, { s ->
+        s.getAsJsonObject("joins").add("1001", JsonArray().apply { s.getAsJsonArray("activities").forEach { add(it.asJsonObject["id"]) } })
+    }, 20, RuntimeEnvironment.getApplication().getString(R.string.wu_canzhiboke))
+
+    /** Pages 0 and 1 show their second date group: four conferences of 2027-01-11, then two of 2027-01-12. */
+    @Test
+    fun conferences() {
+        seed()
+        val f = host(FragmentHuDongClasses())
+        waitFor { f.count == 4 }
+        f.tap(f.requireView().findViewById(R.id.ll_1), ActivityZhuanShuClass::class.java)
+        f.tap(f.requireView().findViewById(R.id.ll_3), ActivityCreateZhuanShuClass::class.java)
+        val detail = f.tap(f.row(0), ActivityConfDetail::class.java).getParcelableExtra<ConfidBean>("detail")!!
+        assertEquals(listOf("90000007", "2027-01-11"), listOf(detail.cid, detail.time))
+        f.scrollToEnd()
+        waitFor { f.count == 6 }
+        f.list.scrollToPosition(5)
+        assertEquals("90000014", f.row(5).findViewById<TextView>(R.id.tvcontent).text)
+        val before = f.list.adapter
+        f.pullToRefresh()
+        waitFor { f.list.adapter !== before && f.count == 4 }
+    }
+
+    /** Sponsors 1002-1004 and, with one activity each, 1005-1015; 更多 and the nested rows open their screens. */
+    @Test
+    fun sponsors() {
+        val server = seed { s ->
+            val acts = s.getAsJsonArray("activities")
+            (1005..1015).forEach { u -> acts.add(acts[15].deepCopy().asJsonObject.apply { addProperty("id", "4$u"); addProperty("uid", "$u") }) }
+        }
+        val f = host(FragmentTuiJianCY())
+        waitFor { f.count == 10 }
+        val row = f.row(0)
+        val more = f.tap(row.findViewById(R.id.tv_more), CYTuiJianMoreActivity::class.java)
+        assertEquals(listOf("1002", "林岚"), listOf(more.getStringExtra("uid"), more.getStringExtra("title")))
+        val inner = row.findViewById<RecyclerView>(R.id.recyclerview).findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals(server.idOf(inner.title())["id"], f.tap(inner, ActivityInfo::class.java).extras!!["ids"].toString())
+        f.pages(14, ::FragmentTuiJianCY, { seed(noActivities) }, null)
+    }
+
+    /** The seed's four shops plus eight copies, then none; a row opens DianPuMoreActivity. */
+    @Test
+    fun shops() {
+        seed { s -> val shops = s.getAsJsonArray("shops"); (5..12).forEach { i -> shops.add(shops[0].deepCopy().asJsonObject.apply { addProperty("shop_id", "${2000 + i}") }) } }
+        val f = host(FragmentJVDianPu())
+        waitFor { f.count == 10 }
+        val started = f.tap(f.row(0), DianPuMoreActivity::class.java)
+        assertEquals(listOf("2001", "ST2001", "晓晓瑜伽馆"), listOf("ids", "storeid", "title").map { started.extras!![it].toString() })
+        f.pages(12, ::FragmentJVDianPu, { seed { it.add("shops", JsonArray()) } }, null)
+    }
+}
