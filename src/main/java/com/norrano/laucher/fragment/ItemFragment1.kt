@@ -137,11 +137,11 @@ class ItemFragment1 : BaseFragment(), ComingAdapter.comeItemClick {
             }
             // The click listener and type are set on every load because page 1 builds a new
             // adapter that has neither.
-            mAdapter.setMItemClick(this@ItemFragment1)
+            mAdapter.mItemClick = this@ItemFragment1
             if (arg.equals("tap1")) {
-                mAdapter.setType(1)
+                mAdapter.type = 1
             } else {
-                mAdapter.setType(2)
+                mAdapter.type = 2
             }
             swipe_layout.setRefreshing(false)
             // Visibility follows the server total, not the rows received, so an empty later page
@@ -236,7 +236,7 @@ class ItemFragment1 : BaseFragment(), ComingAdapter.comeItemClick {
         lifecycleScope.launch {
             // The meeting is looked up by the clicked row's meeting_id, so pos must be an index
             // into the adapter's current list.
-            val data = viewModel.getConf(mAdapter.getHuodongList().get(pos).meeting_id.toString())
+            val data = viewModel.getConf(mAdapter.huodongList.get(pos).meeting_id.toString())
             startConf(data)
         }
     }
