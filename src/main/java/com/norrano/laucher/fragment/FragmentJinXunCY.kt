@@ -103,13 +103,13 @@ class FragmentJinXunCY: BaseFragment(), JinPinAdapter.comeItemClick,
                     )
                 }!!
                 requireView().findViewById<RecyclerView>(R.id.recyclerview).adapter = mAdapter
-                mAdapter.setMItemClick(this@FragmentJinXunCY)
+                mAdapter.mItemClick = this@FragmentJinXunCY
                 // Only "tap1" selects type 1; any other value, including the default "tap2",
                 // selects type 2.
                 if (arg=="tap1"){
-                    mAdapter.setType(1)
+                    mAdapter.type = 1
                 }else{
-                    mAdapter.setType(2)
+                    mAdapter.type = 2
                 }
                 // Refreshing is turned off only after a successful load; when data is null the
                 // early return leaves the spinner running.
@@ -134,7 +134,13 @@ class FragmentJinXunCY: BaseFragment(), JinPinAdapter.comeItemClick,
     }
 
     override fun onItemCollectClick(pos: ActivityInfoBean,adapter: JinPinItemAdapter) {
-
+        // As ActivityInfo does: collected ("1") sends "2" to remove it, otherwise "1"; a refusal
+        // (code "0") keeps the flag, and the rebind shows it.
+        lifecycleScope.launch {
+            val collected = pos.iscollect == "1"
+            if (viewModel.collectOperate(pos.id, if (collected) "2" else "1").code != "0") pos.iscollect = if (collected) "0" else "1"
+            adapter.notifyDataSetChanged()
+        }
     }
 
     override fun onItemJoinClick(bean: ActivityInfoBean) {

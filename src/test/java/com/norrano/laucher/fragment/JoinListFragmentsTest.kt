@@ -4,6 +4,8 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.bumptech.glide.Glide
 import com.bumptech.glide.GlideBuilder
 import com.bumptech.glide.request.RequestOptions
@@ -17,6 +19,7 @@ import com.ralnoren.khbnew.ui.file.VideoPlayerActivity
 import com.ralnoren.khbnew.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -89,5 +92,31 @@ class JoinListFragmentsTest {
         f.requireView().findViewById<View>(R.id.btn_search).performClick()
         assertEquals(ActivityAddMember::class.java.name, f.started().component!!.className)
         f.pages(14, ::TongXunluFragment, { seed { it.getAsJsonObject("members").add("1001", JsonArray()) } }, null)
+    }
+
+    /** Three groups of the server's activities; collect flips what the server holds, refresh reloads. */
+    @Test
+    fun featured() {
+        val server = seed()
+        val f = host(FragmentJinXunCY())
+        waitFor { f.count == 3 }
+        val item = { f.row(0).findViewById<RecyclerView>(R.id.recyclerview).findViewHolderForAdapterPosition(0)!!.itemView }
+        assertEquals("适合你的直播课", f.row(0).text(R.id.tv_name))
+        val name = item().text(R.id.tv_title)
+        val id = server.activities().first { it["name"] == name }["id"] as String
+        val shown = { shadowOf(item().findViewById<View>(R.id.tv_collect).background).createdFromResId == R.mipmap.collected_icon }
+        repeat(2) {
+            val was = server.collects("1001").contains(id)
+            assertEquals(was, shown())
+            item().findViewById<View>(R.id.ll_collect).performClick()
+            waitFor { server.collects("1001").contains(id) != was && shown() != was }
+        }
+        item().findViewById<View>(R.id.img).performClick()
+        f.started().run { assertEquals(ActivityInfo::class.java.name, component!!.className); assertEquals(id, getStringExtra("ids")) }
+        joined(server, name) { item().findViewById<View>(R.id.tv_join).performClick() }
+        val before = f.list.adapter
+        f.pullToRefresh()
+        waitFor { f.list.adapter !== before && f.count == 3 }
+        assertFalse(f.requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_layout).isRefreshing)
     }
 }
