@@ -33,9 +33,9 @@ class TapLayoutFragment : BaseFragment() {
         }
 
         (this.vp_tab_pager.adapter as MyPagerAdapter?)?.itemFragment1
-            ?.let { this.argtap?.let { it1 -> it.setArg(it1) } }
+            ?.let { this.argtap?.let { it1 -> it.arg = it1 } }
         (this.vp_tab_pager.adapter as MyPagerAdapter?)?.overFragment
-            ?.let { this.argtap?.let { it1 -> it.setArg(it1) } }
+            ?.let { this.argtap?.let { it1 -> it.arg = it1 } }
 
         this.vp_tab_pager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(
@@ -136,9 +136,9 @@ class TapLayoutFragment : BaseFragment() {
         // type.
         this.argtap = type
         (this.vp_tab_pager.adapter as MyPagerAdapter?)?.itemFragment1
-            ?.let { this.argtap?.let { it1 -> it.setArg(it1) } }
+            ?.let { this.argtap?.let { it1 -> it.arg = it1 } }
         (this.vp_tab_pager.adapter as MyPagerAdapter?)?.overFragment
-            ?.let { this.argtap?.let { it1 -> it.setArg(it1) } }
+            ?.let { this.argtap?.let { it1 -> it.arg = it1 } }
         // Only the current page is refreshed now. The other pages get the new arg through setArg,
         // or when onPageSelected fires.
         if (this@TapLayoutFragment.selectPage == 1) {

@@ -20,17 +20,17 @@ class TayLayoutJBFragment : BaseFragment() {
         view1.setAdapter(MyPagerAdapter(getChildFragmentManager(), titles, argtap))
 
         // The adapter was just built and has not been asked for pages yet, so these cached fields
-        // are still null here and setArg is skipped.
+        // are still null here and arg is not set.
         var itemFragment = (requireView().findViewById<ViewPager>(R.id.vp_tab_pager)
             .getAdapter() as MyPagerAdapter?)?.itemFragment1
         if (itemFragment != null) {
-            itemFragment.setArg(argtap)
+            itemFragment.arg = argtap
         }
 
         var overFragment = (requireView().findViewById<ViewPager>(R.id.vp_tab_pager)
             .getAdapter() as MyPagerAdapter?)?.overFragment
         if (overFragment != null) {
-            overFragment.setArg(argtap)
+            overFragment.arg = argtap
         }
 
         requireView().findViewById<ViewPager>(R.id.vp_tab_pager)
