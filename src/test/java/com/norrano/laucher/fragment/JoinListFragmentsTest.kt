@@ -14,6 +14,8 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.norrano.laucher.activity.ActivityAddMember
 import com.norrano.laucher.activity.ActivityInfo
+import com.norrano.laucher.activity.TapLayoutActivity
+import com.norrano.laucher.adapter.JinPinItemAdapter
 import com.ralnoren.khbnew.R
 import com.ralnoren.khbnew.ui.file.VideoPlayerActivity
 import com.ralnoren.khbnew.waitFor
@@ -23,6 +25,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -109,7 +112,9 @@ class JoinListFragmentsTest {
             val was = server.collects("1001").contains(id)
             assertEquals(was, shown())
             item().findViewById<View>(R.id.ll_collect).performClick()
-            waitFor { server.collects("1001").contains(id) != was && shown() != was }
+            waitFor { (f.row(0).findViewById<RecyclerView>(R.id.recyclerview).adapter as JinPinItemAdapter).huodongList[0].iscollect == (if (was) "0" else "1") }
+            assertEquals(!was, server.collects("1001").contains(id))
+            assertEquals(!was, shown())
         }
         item().findViewById<View>(R.id.img).performClick()
         f.started().run { assertEquals(ActivityInfo::class.java.name, component!!.className); assertEquals(id, getStringExtra("ids")) }
@@ -118,5 +123,22 @@ class JoinListFragmentsTest {
         f.pullToRefresh()
         waitFor { f.list.adapter !== before && f.count == 3 }
         assertFalse(f.requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_layout).isRefreshing)
+    }
+
+    /** The two OrderFragment tabs of TapLayoutActivity, once the pager has made them. */
+    private fun orderTabs(): List<OrderFragment> {
+        val a = Robolectric.buildActivity(TapLayoutActivity::class.java).setup().get()
+        val tabs = { a.supportFragmentManager.fragments.filterIsInstance<OrderFragment>() }
+        waitFor { tabs().size == 2 }
+        return tabs()
+    }
+
+    /** Both tabs list the orders of state 1: the seed's two plus ten copies; none, the empty view. */
+    @Test
+    fun orders() {
+        seed { val o = it.getAsJsonArray("orders"); repeat(10) { i -> o.add(o[0].deepCopy().asJsonObject.apply { addProperty("id", "${6000 + i}") }) } }
+        val tabs = orderTabs()
+        waitFor { tabs[1].count == 10 }
+        tabs[0].pages(12, { orderTabs()[0] }, { seed { it.add("orders", JsonArray()) } }, null)
     }
 }

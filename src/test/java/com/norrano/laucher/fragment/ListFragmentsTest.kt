@@ -68,7 +68,7 @@ fun Fragment.pullToRefresh() {
             as SwipeRefreshLayout.OnRefreshListener).onRefresh()
 }
 
-/** First page, page 2 at the end, refresh back to page 1, then the empty view on [empty]'s server. */
+/** First page, page 2 at the end, refresh back to page 1, then the empty view on [empty]'s server ([reopen] may host it itself). */
 fun Fragment.pages(page2: Int, reopen: () -> Fragment, empty: () -> StubServer, emptyText: String?) {
     waitFor { count == 10 }
     scrollToEnd()
@@ -77,7 +77,7 @@ fun Fragment.pages(page2: Int, reopen: () -> Fragment, empty: () -> StubServer, 
     pullToRefresh()
     waitFor { list.adapter !== before && count == 10 }
     empty()
-    val again = host(reopen())
+    val again = reopen().let { if (it.isAdded) it else host(it) }
     waitFor { again.requireView().findViewById<View>(R.id.rl_empty).visibility == View.VISIBLE }
     assertEquals(View.GONE, again.list.visibility)
     if (emptyText != null) assertEquals(emptyText, again.requireView().findViewById<TextView>(R.id.tv_empty1).text.toString())
@@ -124,13 +124,6 @@ class ListFragmentsTest {
     fun collected() {
         seed { it.getAsJsonObject("collects").add("1001", JsonArray().apply { it.getAsJsonArray("activities").forEach { a -> add(a.asJsonObject["id"]) } }) }
         host(FragmentShouCang()).pages(20, ::FragmentShouCang, { seed { it.getAsJsonObject("collects").add("1001", JsonArray()) } }, "暂无收藏内容")
-    }
-
-    /** Orders of state 1: the seed's two plus ten copies, then none. */
-    @Test
-    fun orders() {
-        seed { val o = it.getAsJsonArray("orders"); repeat(10) { i -> o.add(o[0].deepCopy().asJsonObject.apply { addProperty("id", "${6000 + i}") }) } }
-        host(OrderFragment()).pages(12, ::OrderFragment, { seed { it.add("orders", JsonArray()) } }, null)
     }
 
     /** 11 rows in the seed; the 关注/取消关注 label flips with what the server holds. The seed has no empty list. */
