@@ -19,6 +19,7 @@ import com.norrano.appmarket.repository.LoginRepository
 import com.norrano.appmarket.viewmodel.LoginViewModel
 import com.norrano.laucher.repository.activity.MainActivity
 import com.norrano.laucher.repository.api.ApiService
+import com.ralnoren.khbnew.utils.SpUtils
 
 import kotlinx.coroutines.launch
 
@@ -28,6 +29,7 @@ import kotlinx.coroutines.launch
  */
 class CodeLoginFragment : BaseFragment() {
     var dialog: Dialog? = null
+    var timer: CountDownTimer? = null
 
     lateinit var respository: LoginRepository
     lateinit var viewModel: LoginViewModel
@@ -55,7 +57,7 @@ class CodeLoginFragment : BaseFragment() {
                 }
                 else{
                     //验证码获取倒计时
-                    object : CountDownTimer(60000, 1000) {
+                    timer = object : CountDownTimer(60000, 1000) {
                         override fun onFinish() { //倒计时完成
                             if (requireView().findViewById<TextView>(R.id.tv_getCode) != null) {
                                 requireView().findViewById<TextView>(R.id.tv_getCode).setText("重新获取验证码!")
@@ -104,6 +106,7 @@ class CodeLoginFragment : BaseFragment() {
                         var intent=Intent(activity as Context,MainActivity::class.java)
                         startActivity(intent)
                         (activity as Activity?)?.let { saveData(it,"moble",et_account.text.toString()) }
+                        loginResponse.data?.let { SpUtils.setUserInfo(activity as Context, it) }
                         activity?.finish()
                     }
 
@@ -166,6 +169,12 @@ class CodeLoginFragment : BaseFragment() {
 
     override fun loadData() {
 
+    }
+
+    // The countdown stops with the view, so no tick reaches a screen that is gone.
+    override fun onDestroyView() {
+        timer?.cancel()
+        super.onDestroyView()
     }
 
 

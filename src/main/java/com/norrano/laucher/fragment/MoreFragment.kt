@@ -34,10 +34,10 @@ class MoreFragment : BaseFragment() {
             (childFragmentManager?.let { MyPagerAdapter(it, titles, argtap) })
         )
 
-        (requireView().findViewById<ViewPager>(R.id.vp_tab_pager).adapter as MoreFragment.MyPagerAdapter?)?.itemFragment1?.setArg(
+        (requireView().findViewById<ViewPager>(R.id.vp_tab_pager).adapter as MoreFragment.MyPagerAdapter?)?.itemFragment1?.arg = (
             argtap
         )
-        (requireView().findViewById<ViewPager>(R.id.vp_tab_pager).adapter as MoreFragment.MyPagerAdapter?)?.overFragment?.setArg(
+        (requireView().findViewById<ViewPager>(R.id.vp_tab_pager).adapter as MoreFragment.MyPagerAdapter?)?.overFragment?.arg = (
             argtap
         )
         requireView().findViewById<ViewPager>(R.id.vp_tab_pager)

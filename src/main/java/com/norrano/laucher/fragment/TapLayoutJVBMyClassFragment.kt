@@ -32,9 +32,9 @@ class TapLayoutJVBMyClassFragment : BaseFragment() {
         }
 
         (this.vp_tab_pager.adapter as MyPagerAdapter?)?.itemFragment1
-            ?.let { this.argtap?.let { it1 -> it.setArg(it1) } }
+            ?.let { this.argtap?.let { it1 -> it.arg = it1 } }
         (this.vp_tab_pager.adapter as MyPagerAdapter?)?.overFragment
-            ?.let { this.argtap?.let { it1 -> it.setArg(it1) } }
+            ?.let { this.argtap?.let { it1 -> it.arg = it1 } }
 
         this.vp_tab_pager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(

@@ -33,8 +33,8 @@ class TapLayoutMyClassFragment : BaseFragment() {
         // Reads the adapter back to reach the page fields it keeps.
         val getFragment = vp_tab_pager.adapter as MyPagerAdapter?
         getFragment?.run {
-            itemFragment1?.setArg(argtap)
-            overFragment?.setArg(argtap)
+            itemFragment1?.arg = argtap
+            overFragment?.arg = argtap
         }
         vp_tab_pager.run {
             addOnPageChangeListener(object : ViewPager.OnPageChangeListener {

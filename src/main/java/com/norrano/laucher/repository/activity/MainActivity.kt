@@ -137,7 +137,7 @@ lateinit var dialogDownProgress:DialogDownProgress
         val colorDrawable = ColorDrawable(colorX)
         popupWindow.setBackgroundDrawable(colorDrawable)
 
-        adapter.setMItemClick(object:  TopRightAdapter.comeItemClick{
+        adapter.mItemClick = object:  TopRightAdapter.comeItemClick{
             override fun onItemClick(pos: Int) {
                 // Positions are read against the role-specific list above. For tap1, position 1 is
                 // share download. For tap2, position 1 is share shop and position 2 is share
@@ -168,7 +168,7 @@ lateinit var dialogDownProgress:DialogDownProgress
                 popupWindow.dismiss()
             }
 
-        })
+        }
 
         // The full alpha is restored here and nowhere else. Removing this listener would leave the
         // activity dimmed after the popup closes.
@@ -427,7 +427,7 @@ lateinit var dialogDownProgress:DialogDownProgress
     override fun onBackPressed() {
         if (itemFragment1!!.isHidden) {
             val fragmentManager = supportFragmentManager
-            fragmentManager.beginTransaction().show(itemFragment1!!).hide(itemFragment7!!).commit()
+            fragmentManager.beginTransaction().show(itemFragment1!!).hide(itemFragment7!!).hide(cyFragment!!).commit()
             return
         }
         val builder: AlertDialog.Builder = AlertDialog.Builder(this)
