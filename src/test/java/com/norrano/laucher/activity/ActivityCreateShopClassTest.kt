@@ -34,12 +34,6 @@ import java.util.Calendar
 class ActivityCreateShopClassTest {
     private val server = startServer()
 
-    init {
-        // The user allows the camera when asked.
-        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
-            .grantPermissions(android.Manifest.permission.CAMERA)
-    }
-
     @After
     fun stop() = server.stop()
 

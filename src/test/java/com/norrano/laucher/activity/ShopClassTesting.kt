@@ -29,6 +29,7 @@ object ShopClassTesting {
 
     /** rl_fengmian, then 拍照 (the camera writes [bytes] where asked) or 从相册选取 (a file with [bytes] comes back). */
     fun pickImage(a: Activity, camera: Boolean, bytes: ByteArray) {
+        if (camera) shadowOf(a.application).grantPermissions(android.Manifest.permission.CAMERA)
         a.findViewById<View>(R.id.rl_fengmian).performClick()
         tapInDialog(if (camera) "拍照" else "从相册选取")
         val req = shadowOf(a).nextStartedActivityForResult

@@ -25,12 +25,6 @@ import java.io.File
 class FragmentShopInfoSetTest {
     private val server = startServer()
 
-    init {
-        // The user allows the camera when asked.
-        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
-            .grantPermissions(android.Manifest.permission.CAMERA)
-    }
-
     @After
     fun stop() = server.stop()
 
@@ -55,6 +49,7 @@ class FragmentShopInfoSetTest {
         val logo = File.createTempFile("logo", ".jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
         shadow.receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.fromFile(logo)))
         waitFor { ShadowToast.shownToastCount() == 1 }
+        shadowOf(f.requireActivity().application).grantPermissions(android.Manifest.permission.CAMERA)
         val shot = choose(R.id.rl_fengmian, "拍照")
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.action)
         File(shot.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!.path!!).writeBytes(byteArrayOf(4, 5))
