@@ -425,14 +425,14 @@ public final class StubServer {
         list.sort(Comparator.comparing(c -> s(c, "startTime")));
         int limit = r.i("limit", 10) > 0 ? r.i("limit", 10) : 10;
         long from = (long) Math.max(0, r.i("offset", 0)) * limit;
-        Map<String, List<Object>> byDate = new LinkedHashMap<>();
+        List<Object> rows = new ArrayList<>();
         for (long k = from; k < Math.min(list.size(), from + limit); k++) {
             Map<String, Object> c = list.get((int) k);
             String date = s(c, "startTime").substring(0, Math.min(10, s(c, "startTime").length()));
-            byDate.computeIfAbsent(date, d -> new ArrayList<>()).add(with(fields(c, "cid", "name", "startTime", "stopTime"), "time", date));
+            rows.add(with(fields(c, "cid", "name", "startTime", "stopTime"), "time", date));
         }
-        List<Object> data = new ArrayList<>();
-        byDate.forEach((date, rows) -> data.add(m("time", date, "list", rows)));
+        // Two groups whatever the dates: the app reads only the second, one flat page that its adapter groups by time.
+        List<Object> data = List.of(m("time", "", "list", List.of()), m("time", "", "list", rows));
         return m("code", OK, "msg", "获取成功", "total", list.size(), "data", data);
     }
 

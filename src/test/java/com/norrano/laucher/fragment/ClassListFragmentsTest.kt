@@ -86,23 +86,29 @@ class ClassListFragmentsTest {
         s.getAsJsonObject("joins").add("1001", JsonArray().apply { s.getAsJsonArray("activities").forEach { add(it.asJsonObject["id"]) } })
     }, 20, RuntimeEnvironment.getApplication().getString(R.string.wu_canzhiboke))
 
-    /** Pages 0 and 1 show their second date group: four conferences of 2027-01-11, then two of 2027-01-12. */
+    /** One flat page under date headers: ten conferences from 2027-01-10, then fourteen; a user with none sees no rows. */
     @Test
     fun conferences() {
         seed()
         val f = host(FragmentHuDongClasses())
-        waitFor { f.count == 4 }
+        waitFor { f.count == 10 }
         f.tap(f.requireView().findViewById(R.id.ll_1), ActivityZhuanShuClass::class.java)
         f.tap(f.requireView().findViewById(R.id.ll_3), ActivityCreateZhuanShuClass::class.java)
         val detail = f.tap(f.row(0), ActivityConfDetail::class.java).getParcelableExtra<ConfidBean>("detail")!!
-        assertEquals(listOf("90000007", "2027-01-11"), listOf(detail.cid, detail.time))
+        assertEquals(listOf("90000001", "2027-01-10"), listOf(detail.cid, detail.time))
+        val header = { i: Int -> f.list.scrollToPosition(i); f.row(i).findViewById<TextView>(R.id.tv_date).run { if (visibility == View.VISIBLE) text.toString() else null } }
+        assertEquals(listOf("2027-01-10", null, "2027-01-11"), listOf(header(0), header(1), header(6)))
         f.scrollToEnd()
-        waitFor { f.count == 6 }
-        f.list.scrollToPosition(5)
-        assertEquals("90000014", f.row(5).findViewById<TextView>(R.id.tvcontent).text)
+        waitFor { f.count == 14 }
+        f.list.scrollToPosition(13)
+        assertEquals("90000014", f.row(13).findViewById<TextView>(R.id.tvcontent).text)
         val before = f.list.adapter
         f.pullToRefresh()
-        waitFor { f.list.adapter !== before && f.count == 4 }
+        waitFor { f.list.adapter !== before && f.count == 10 }
+        seed { it.add("conferences", JsonArray()) }
+        val none = host(FragmentHuDongClasses())
+        waitFor { none.list.adapter != null }
+        assertEquals(0, none.count)
     }
 
     /** Sponsors 1002-1004 and, with one activity each, 1005-1015; 更多 and the nested rows open their screens. */

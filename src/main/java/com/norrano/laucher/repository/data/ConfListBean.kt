@@ -3,7 +3,8 @@ package com.norrano.laucher.repository.data
 import com.google.gson.annotations.SerializedName
 
 /**
- * Reply of /api/conference/all: the conferences of one page, grouped by date.
+ * Reply of /api/conference/all: always two groups. The second holds the requested page of the
+ * user's conferences as one flat list in start order, each row's date in time; the first holds no rows.
  */
 data class ConfListBean(
     @SerializedName("data") val data: List<ConfGroupBean>? = null,
@@ -12,7 +13,7 @@ data class ConfListBean(
 )
 
 /**
- * One date group; time is the date shown as the group's header.
+ * One group of conferences.
  */
 data class ConfGroupBean(
     @SerializedName("time") val time: String?,
