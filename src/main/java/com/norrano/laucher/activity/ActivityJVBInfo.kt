@@ -147,10 +147,9 @@ class ActivityJVBInfo :BaseActivity(){
             // thumb on the bean unset.
             for (item in activityInfo?.thumb!!){
                 if (!TextUtils.isEmpty(item)){
-                    // Each non-empty entry is prepended with a trailing comma, so the result is in
-                    // reverse order of thumb. For ["a","b"] and an initial thumb value x, the
-                    // result is "b,a,x".
-                    mActivityInfoBean!!.thumb = "$item," + mActivityInfoBean!!.thumb
+                    // Each non-empty entry is appended with a trailing comma, keeping the server's
+                    // order: ["a","b"] gives "a,b,".
+                    mActivityInfoBean!!.thumb = mActivityInfoBean!!.thumb + "$item,"
                 }
             }
             mActivityInfoBean!!.summary = activityInfo?.summary.toString()

@@ -180,6 +180,7 @@ class JvBManageClassesActivity : BaseActivity(), JvBManageItemAdapter.comeItemCl
                 if (code == "200") {
                     mAdapter.huodongList.removeAt(pos)
                     mAdapter.notifyItemRemoved(pos)
+                    mAdapter.notifyItemRangeChanged(pos, mAdapter.huodongList.size - pos)
                 }
             }
         }

@@ -10,7 +10,6 @@ import com.norrano.laucher.activity.ShopClassTesting.pickImage
 import com.norrano.laucher.activity.ShopClassTesting.row
 import com.norrano.laucher.activity.ShopClassTesting.tapInDialog
 import com.norrano.laucher.adapter.UploadImgAdapter
-import com.norrano.laucher.data.AddActivityBean
 import com.ralnoren.khbnew.R
 import com.ralnoren.khbnew.startServer
 import com.ralnoren.khbnew.waitFor
@@ -32,14 +31,17 @@ class ActivityEditShopClassTest {
     @After
     fun stop() = server.stop()
 
+    /** 编辑 on the class's page, as the user opens the form. */
+    private fun openFromInfo(): ActivityEditShopClass {
+        val info = Robolectric.buildActivity(ActivityJVBInfo::class.java, Intent().putExtra("ids", "3001").putExtra("meet_id", "71003001")).setup().get()
+        waitFor { info.findViewById<TextView>(R.id.tv_name).text.isNotEmpty() }
+        info.findViewById<View>(R.id.tv_edit).performClick()
+        return Robolectric.buildActivity(ActivityEditShopClass::class.java, shadowOf(info).nextStartedActivity).setup().get()
+    }
+
     @Test
     fun theFormOpensFilledAndSavesTheChanges() {
-        // The bean as ActivityJVBInfo hands it on.
-        val bean = AddActivityBean().apply {
-            id = "3001"; name = "晨间流瑜伽"; duration = "60"; startTime = "2027-01-01 07:30"
-            thumb = "/img/a3001b.png,/img/a3001.png,"; summary = "唤醒身体"
-        }
-        val first = Robolectric.buildActivity(ActivityEditShopClass::class.java, Intent().putExtra("info", bean)).setup().get()
+        val first = openFromInfo()
         val name = first.findViewById<EditText>(R.id.et_input_content)
         assertEquals("晨间流瑜伽", name.text.toString())
         assertEquals("2027-01-01 07:30", first.findViewById<TextView>(R.id.tv_time).text.toString())
@@ -64,10 +66,20 @@ class ActivityEditShopClassTest {
         second.findViewById<View>(R.id.btn_done).performClick()
         waitFor { second.isFinishing }
         val saved = server.activity("3001")
-        assertEquals(listOf("晨间瑜伽", "清晨唤醒", "120", listOf("/img/a3001.png", "/uploads/1.jpg")),
+        assertEquals(listOf("晨间瑜伽", "清晨唤醒", "120", listOf("/img/a3001b.png", "/uploads/1.jpg")),
             listOf("name", "summary", "duration", "thumb").map { saved[it] })
         shadowOf(first).receiveResult(next.intent, 102, null)
         assertTrue(first.isFinishing)
+    }
+
+    @Test
+    fun savingWithoutChangesKeepsTheImageOrder() {
+        val first = openFromInfo()
+        first.findViewById<View>(R.id.btn_next).performClick()
+        val second = Robolectric.buildActivity(ActivityEditShopClassSecond::class.java, shadowOf(first).nextStartedActivityForResult.intent).setup().get()
+        second.findViewById<View>(R.id.btn_done).performClick()
+        waitFor { second.isFinishing }
+        assertEquals(listOf("/img/a3001.png", "/img/a3001b.png"), server.activity("3001")["thumb"])
     }
 
     @Test

@@ -42,7 +42,7 @@ class ActivityJVBInfoTest {
         val next = shadowOf(a).nextStartedActivity
         assertEquals(ActivityEditShopClass::class.java.name, next.component!!.className)
         val bean = next.getParcelableExtra<AddActivityBean>("info")!!
-        assertEquals(listOf("3001", "晨间流瑜伽", "60", "2027-01-01 07:30", "/img/a3001b.png,/img/a3001.png,", "唤醒身体"),
+        assertEquals(listOf("3001", "晨间流瑜伽", "60", "2027-01-01 07:30", "/img/a3001.png,/img/a3001b.png,", "唤醒身体"),
             listOf(bean.id, bean.name, bean.duration, bean.startTime, bean.thumb, bean.summary))
     }
 

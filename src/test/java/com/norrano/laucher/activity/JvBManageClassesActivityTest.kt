@@ -43,6 +43,14 @@ class JvBManageClassesActivityTest {
         waitFor { rv.adapter!!.itemCount == 9 }
         assertNull(server.activity("3014"))
         assertEquals("秋季公开课", row(1).tvName.text.toString())
+        // the rows below the deleted one act on themselves, not on the row that stood there before
+        row(1).tvAction.performClick()
+        waitFor { row(1).tvAction.text == "上架" }
+        assertEquals("0", server.activity("3015")["shelf"])
+        row(1).tvAction2.performClick()
+        waitFor { rv.adapter!!.itemCount == 8 }
+        assertNull(server.activity("3015"))
+        assertEquals("晨间流瑜伽", row(1).tvName.text.toString())
 
         row(0).itemView.performClick()
         val next = shadowOf(a).nextStartedActivity
