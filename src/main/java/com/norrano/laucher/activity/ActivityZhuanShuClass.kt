@@ -4,12 +4,15 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
+import androidx.lifecycle.lifecycleScope
 import com.ralnoren.khbnew.R
 import com.ralnoren.khbnew.base.BaseActivity
 import com.norrano.laucher.data.MeetInfoBean
 import com.norrano.laucher.repository.HomeRespository
 import com.norrano.laucher.repository.api.ApiService
 import com.norrano.laucher.viewmodel.HomeViewModel
+import com.ralnoren.khbnew.utils.SpUtils
+import kotlinx.coroutines.launch
 
 /**
  * Screen for sharing a meeting, with one entry per channel; only the back and QR code entries act
@@ -20,7 +23,7 @@ class ActivityZhuanShuClass : BaseActivity() {
     lateinit var respository: HomeRespository;
 
     /**
-     * Nothing in this class assigns this, so it stays null unless set from outside.
+     * The signed-in user's own meeting room, loaded in onCreate; null until the server answers.
      */
     var mMeetInfoBean: MeetInfoBean?=null;
 
@@ -30,6 +33,7 @@ class ActivityZhuanShuClass : BaseActivity() {
         val apiService = ApiService.create();
         respository = HomeRespository(apiService);
         viewModel = HomeViewModel(respository);
+        lifecycleScope.launch { mMeetInfoBean = viewModel.getMeetInfo(SpUtils.getUserInfo(this@ActivityZhuanShuClass).selfConf).data }
         findViewById<ImageView>(R.id.img_back).setOnClickListener {
             finish();
         }

@@ -12,6 +12,7 @@ public class SpUtils {
     private static final String FILE = "khb";
     private static final String KEY_NICKNAME = "nickname";
     private static final String KEY_UID = "uid";
+    private static final String KEY_SELF_CONF = "self_conf";
     private static final String KEY_ENCODE = "encode_setting";
     private static final String KEY_BIANMA = "bianma_setting";
     private static final String GUEST = "游客";
@@ -22,13 +23,14 @@ public class SpUtils {
 
     /** Keeps the user a login returned. */
     public static void setUserInfo(Context context, UserBean user) {
-        sp(context).edit().putString(KEY_NICKNAME, user.getNickname()).putString(KEY_UID, user.getId()).apply();
+        sp(context).edit().putString(KEY_NICKNAME, user.getNickname()).putString(KEY_UID, user.getId())
+                .putString(KEY_SELF_CONF, user.getSelf_conf()).apply();
     }
 
-    /** The user kept at login, or a guest "游客" with an empty uid when nobody has logged in. */
+    /** The user kept at login, or a guest "游客" with an empty uid and room when nobody has logged in. */
     public static UserInfo getUserInfo(Context context) {
         SharedPreferences sp = sp(context);
-        return new UserInfo(sp.getString(KEY_NICKNAME, GUEST), sp.getString(KEY_UID, ""));
+        return new UserInfo(sp.getString(KEY_NICKNAME, GUEST), sp.getString(KEY_UID, ""), sp.getString(KEY_SELF_CONF, ""));
     }
 
     /** Whether the video bitrate is capped (false: no cap). */
@@ -48,10 +50,12 @@ public class SpUtils {
     public static class UserInfo {
         private final String nickname;
         private final String uid;
+        private final String selfConf;
 
-        public UserInfo(String nickname, String uid) {
+        public UserInfo(String nickname, String uid, String selfConf) {
             this.nickname = nickname;
             this.uid = uid;
+            this.selfConf = selfConf;
         }
 
         public String getNickname() {
@@ -60,6 +64,11 @@ public class SpUtils {
 
         public String getUid() {
             return uid;
+        }
+
+        /** The number of the user's own meeting room. */
+        public String getSelfConf() {
+            return selfConf;
         }
     }
 }
