@@ -1,6 +1,7 @@
 package com.evtatro.activiy;
 
 import android.os.Bundle;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import android.view.Display;
 import android.view.View;
@@ -76,6 +77,16 @@ public class PadActivitySet extends BaseActivity {
         // Layout sizes are applied first, then the first fragment is shown, then focus and
         // backgrounds are set, so requestFocus acts on views that already have their final size.
         initLayout();
+        // After a rotation or a restart the fragment manager has restored the tabs' fragments; the
+        // fields point at them again, so they are hidden and reused instead of added a second time.
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (f instanceof FragmentChangGui) fragmentChangGui = (FragmentChangGui) f;
+            if (f instanceof FragmentMaiKeFeng) fragmentMaiKeFeng = (FragmentMaiKeFeng) f;
+            if (f instanceof FragmentSheXiangTou) fragmentSheXiangTou = (FragmentSheXiangTou) f;
+            if (f instanceof FragmentMeetSet) fragmentMeetSet = (FragmentMeetSet) f;
+            if (f instanceof FragmentYangShengQi) fragmentYangShengQi = (FragmentYangShengQi) f;
+            if (f instanceof FragmentNetWork) fragmentNetWork = (FragmentNetWork) f;
+        }
         // Index 0 shows the general settings fragment at start; img3 is not made visible here, so
         // the marker depends on the layout's initial state.
         setSelected(0);

@@ -51,7 +51,9 @@ public class FragmentMaiKeFeng extends BaseFragment implements SheXiangTouListAd
     SeekBar skbVolume;
     TextView tvCheck;
     TextView tvList;
-    boolean isRecording = false;
+    volatile boolean isRecording = false;
+    // The loopback thread started last; an older one ends as soon as it is no longer this one.
+    private volatile RecordPlayThread recordThread;
     private Handler handler = new Handler();
 
     @Override
@@ -145,32 +147,49 @@ public class FragmentMaiKeFeng extends BaseFragment implements SheXiangTouListAd
 
     // Loops microphone input straight back to the speaker while isRecording is set.
     class RecordPlayThread extends Thread {
+        private final Thread previous = recordThread;
+
         @Override
         public void run() {
             try {
+                // A quick stop and start waits for the previous loopback to let go of the recorder
+                // and the track.
+                if (previous != null) previous.join();
                 // One buffer is reused for each read; each chunk is copied to an exact-size array
                 // before it is written.
                 byte[] bArr = new byte[FragmentMaiKeFeng.this.recBufSize];
                 FragmentMaiKeFeng.this.audioRecord.startRecording();
                 FragmentMaiKeFeng.this.audioTrack.play();
                 // isRecording is written from the UI thread and read here; the loop ends at the
-                // first check after it turns false.
-                while (FragmentMaiKeFeng.this.isRecording) {
+                // first check after it turns false or after a newer loopback has started.
+                while (FragmentMaiKeFeng.this.isRecording && recordThread == this) {
                     int read = FragmentMaiKeFeng.this.audioRecord.read(bArr, 0, FragmentMaiKeFeng.this.recBufSize);
                     // A negative read result (an error code) makes this allocation throw, which
-                    // the catch below logs.
+                    // the catch below handles.
                     byte[] bArr2 = new byte[read];
                     System.arraycopy(bArr, 0, bArr2, 0, read);
                     Log.v("throwable", "我在说话");
                     FragmentMaiKeFeng.this.audioTrack.write(bArr2, 0, read);
                 }
-                // Stops playback and recording only on a normal loop exit; after an exception both
-                // are left running.
                 FragmentMaiKeFeng.this.audioTrack.stop();
                 FragmentMaiKeFeng.this.audioRecord.stop();
             } catch (Throwable th) {
                 // getMessage can be null, and Log.v rejects a null message.
-                Log.v("throwable", th.getMessage());
+                Log.v("throwable", String.valueOf(th.getMessage()));
+                // A failed read or start ends the test: playback and recording stop, and the button
+                // offers the check again.
+                try {
+                    FragmentMaiKeFeng.this.audioTrack.stop();
+                    FragmentMaiKeFeng.this.audioRecord.stop();
+                } catch (IllegalStateException e) {
+                    Log.v("throwable", String.valueOf(e.getMessage()));
+                }
+                handler.post(() -> {
+                    if (recordThread == this) {
+                        FragmentMaiKeFeng.this.isRecording = false;
+                        FragmentMaiKeFeng.this.tvCheck.setText("检测设备");
+                    }
+                });
             }
         }
     }
@@ -181,7 +200,8 @@ public class FragmentMaiKeFeng extends BaseFragment implements SheXiangTouListAd
         if (view.getId() == R.id.rl_bottom) {
             if (!this.isRecording) {
                 this.isRecording = true;
-                new RecordPlayThread().start();
+                this.recordThread = new RecordPlayThread();
+                this.recordThread.start();
                 this.tvCheck.setText("停止检测");
                 return;
             }
@@ -193,9 +213,16 @@ public class FragmentMaiKeFeng extends BaseFragment implements SheXiangTouListAd
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Clearing the flag ends the loopback thread so it stops using the audio objects after the
-        // fragment is gone.
+        // Clearing the flag ends the loopback thread; once it has stopped using the audio objects,
+        // the microphone and the track are released.
         this.isRecording = false;
+        try {
+            if (this.recordThread != null) this.recordThread.join();
+        } catch (InterruptedException e) {
+            Log.v("fragmentmaikefeng", String.valueOf(e.getMessage()));
+        }
+        this.audioRecord.release();
+        this.audioTrack.release();
         Log.v("fragmentmaikefeng", "88");
     }
 

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.fenronix.khbuilib.event.MeetingDataHelper;
 import com.fenronix.media.utils.TestUtils;
@@ -50,13 +51,22 @@ public class FragmentMeetSet extends BaseFragment {
     RadioButton radio_resolationButton3;
     @BindView(R.id.mMSOtherTranslateTextSwitch)
     RadioButton radio_resolationButton4;
+    private Unbinder unbinder;
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View inflate = inflater.inflate(R.layout.fragment_add_input, container, false);
-        ButterKnife.bind(this, inflate);
+        unbinder = ButterKnife.bind(this, inflate);
         initLayout();
         return inflate;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The bound view fields are cleared with the view, so a fragment kept on the back stack does
+        // not hold the old view tree.
+        unbinder.unbind();
     }
 
     /**

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.media.AudioDeviceInfo
 import android.media.AudioManager
 import android.media.AudioRecord
+import android.media.AudioTrack
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -72,10 +73,23 @@ class PadScreensTest {
     }
 
     @Test
+    fun afterARotationTheRestoredFragmentsAreReused() {
+        val c = Robolectric.buildActivity(PadActivitySet::class.java).setup()
+        click(c.get(), R.id.mTopSetting)
+        c.recreate()
+        val a = c.get()
+        click(a, R.id.mTvCancel)
+        assertEquals(listOf(FragmentChangGui::class.java, FragmentMaiKeFeng::class.java, FragmentSheXiangTou::class.java),
+            a.supportFragmentManager.fragments.map { it.javaClass })
+        assertEquals(listOf(FragmentSheXiangTou::class.java), a.supportFragmentManager.fragments.filter { !it.isHidden }.map { it.javaClass })
+    }
+
+    @Test
     fun micTestListsInputsAndToggles() {
         val am = RuntimeEnvironment.getApplication().getSystemService(AudioManager::class.java)
         shadowOf(am).setInputDevices(listOf(AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_BUILTIN_MIC).build()))
-        val a = settings()
+        val c = Robolectric.buildActivity(PadActivitySet::class.java).setup()
+        val a = c.get()
         click(a, R.id.mTopSetting)
         val mic = a.supportFragmentManager.fragments.filterIsInstance<FragmentMaiKeFeng>().single()
         assertEquals(1, a.findViewById<RecyclerView>(R.id.mRVChatList).adapter!!.itemCount)
@@ -84,6 +98,8 @@ class PadScreensTest {
         assertEquals("停止检测" to true, check.text.toString() to mic.isRecording)
         click(a, R.id.rl_bottom)
         assertEquals("检测设备" to false, check.text.toString() to mic.isRecording)
+        c.destroy()
+        assertEquals(AudioRecord.STATE_UNINITIALIZED to AudioTrack.STATE_UNINITIALIZED, mic.audioRecord.state to mic.audioTrack.state)
     }
 
     @Test

@@ -32,9 +32,9 @@ class KHBNotification {
             intent.component = ComponentName(context, ShowActivity::class.java)
         }
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED
-        // Request code 0 with no flags means a later call reuses the same PendingIntent, so the
-        // extras of the first group push may stay in place.
-        val pendingIntent = PendingIntent.getActivity(context, 0, intent, 0)
+        // FLAG_UPDATE_CURRENT puts this push's extras into the PendingIntent that a later call
+        // reuses, so a tap opens the room just pushed.
+        val pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
         val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 

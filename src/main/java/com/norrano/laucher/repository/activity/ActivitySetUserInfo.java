@@ -23,6 +23,7 @@ import com.ralnoren.khbnew.base.BaseActivity;
 import com.ralnoren.khbnew.widget.AlertView.AlertView;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -46,6 +47,16 @@ public class ActivitySetUserInfo extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_set_userinfo);
         initView();
+        // A screen recreated while the camera app was open reads the photo from the same file.
+        if (savedInstanceState != null && savedInstanceState.getString("output") != null) {
+            output = new File(savedInstanceState.getString("output"));
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (output != null) outState.putString("output", output.getPath());
     }
 
     private void initView() {
@@ -134,7 +145,9 @@ public class ActivitySetUserInfo extends BaseActivity {
                     // this method returns.
                     List<Bitmap> bitmaps = new ArrayList<>();
                     Uri orgUri = Uri.fromFile(output);
-                    Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(orgUri));
+                    InputStream in = getContentResolver().openInputStream(orgUri);
+                    Bitmap bitmap = BitmapFactory.decodeStream(in);
+                    in.close();
                     bitmaps.add(bitmap);
                 } catch (Exception e) {
                     Toast.makeText(mContext, e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -148,7 +161,9 @@ public class ActivitySetUserInfo extends BaseActivity {
                     // Uri lands in the catch block.
                     Uri orgUri = data.getData();
 
-                    Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(orgUri));
+                    InputStream in = getContentResolver().openInputStream(orgUri);
+                    Bitmap bitmap = BitmapFactory.decodeStream(in);
+                    in.close();
                     bitmaps.add(bitmap);
 
                 } catch (Exception e) {

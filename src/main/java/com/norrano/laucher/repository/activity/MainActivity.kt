@@ -413,6 +413,14 @@ lateinit var dialogDownProgress:DialogDownProgress
             // itemFragment1 is shown first, matching the initial "tap2" role.
             transaction.show(itemFragment1!!).hide(itemFragment7!!).hide(cyFragment!!).commit()
 
+        } else {
+            // After recreation the fields point at the restored fragments, so Back and the role
+            // switch find them.
+            for (f in supportFragmentManager.fragments) when (f) {
+                is TapBarJVBLayoutFragment -> itemFragment1 = f
+                is ItemFragment7 -> itemFragment7 = f
+                is TapBarLayoutFragment -> cyFragment = f
+            }
         }
     }
 

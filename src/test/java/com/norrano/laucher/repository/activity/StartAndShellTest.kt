@@ -207,6 +207,19 @@ class StartAndShellTest {
         m.leaveAsked()
     }
 
+    @Test
+    fun roleSwitchAndBackAfterARotation() {
+        shell()
+        val c = Robolectric.buildActivity(MainActivity::class.java, Intent()).setup()
+        c.recreate()
+        val m = c.get()
+        m.switchRole(true)
+        assertFalse(m.frag<TapBarLayoutFragment>().isHidden)
+        m.onBackPressed()
+        idle()
+        assertEquals(listOf(false, true), listOf(m.frag<TapBarJVBLayoutFragment>(), m.frag<TapBarLayoutFragment>()).map { it.isHidden })
+    }
+
     /** Taps bottom tab [i] of [bar]; only its icon and label turn on. Returns the page shown. */
     private fun tab(bar: Fragment, i: Int, icons: List<Pair<Int, Int>>): Fragment {
         val v = bar.requireView()
