@@ -32,7 +32,7 @@ class CollectAdapter(huodongs: ArrayList<CollectBean>,context: Context) : Recycl
         val tvName = holder.tvName
         tvName.setText(huodongList.get(position).name)
         // An image is loaded only when thumb is non-null and non-empty, and only its first entry
-        // is used.
+        // is used; otherwise the row's image is cleared.
         if (huodongList.get(position).thumb!=null){
             if (huodongList.get(position).thumb.size>0){
                 var s = huodongList.get(position).thumb.get(0) as String
@@ -44,7 +44,11 @@ class CollectAdapter(huodongs: ArrayList<CollectBean>,context: Context) : Recycl
                     .load(s)
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .into(holder.img)
+            } else {
+                Glide.with(holder.img.context).clear(holder.img)
             }
+        } else {
+            Glide.with(holder.img.context).clear(holder.img)
         }
 
         // Only taps on the image report the position, not taps anywhere on the row.

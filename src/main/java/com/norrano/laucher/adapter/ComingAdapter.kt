@@ -55,7 +55,8 @@ class ComingAdapter(huodongs: ArrayList<HuoDongBean>, context: Context) : Recycl
             }
         }
 
-        // Only the first thumb entry is shown, and only when the list is present and non-empty.
+        // Only the first thumb entry is shown, and only when the list is present and non-empty;
+        // otherwise the row's image is cleared.
         if (huodongList.get(position).thumb != null && huodongList.get(position).thumb!!.size > 0) {
             var url = huodongList.get(position).thumb!!.get(0)
             // Relative paths are resolved against the server host
@@ -70,6 +71,8 @@ class ComingAdapter(huodongs: ArrayList<HuoDongBean>, context: Context) : Recycl
                     .load(url)
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .into(holder.img)
+        } else {
+            Glide.with(holder.img.context).clear(holder.img)
         }
 
         // Reports the position from bind time; with a null listener the tap does nothing.

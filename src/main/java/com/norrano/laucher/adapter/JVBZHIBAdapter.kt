@@ -71,7 +71,8 @@ class JVBZHIBAdapter(
         }
 
 
-        // Only the first thumbnail is shown, and only when the list is non-null and non-empty.
+        // Only the first thumbnail is shown, and only when the list is non-null and non-empty;
+        // otherwise the row's image is cleared.
         if (huodongList!!.get(position).thumb != null && huodongList!!.get(
                 position
             ).thumb.size > 0
@@ -93,6 +94,8 @@ class JVBZHIBAdapter(
                     .withCrossFade()
             )
                 .into(holder.img)
+        } else {
+            Glide.with(holder.img.context).clear(holder.img)
         }
         holder.tvAction.setOnClickListener(View.OnClickListener { v ->
             if (null != mItemClick) {

@@ -46,7 +46,7 @@ class JVBZHIBFirstAdapter(var huodongList: ArrayList<HuoDongBean>, var mContext:
         }else{
             holder.tvAction.text = "开会活动"
         }
-        // A null or empty thumb list loads no image.
+        // A null or empty thumb list loads no image and clears the row's one.
         if(huodongList[position].thumb != null){
             if(huodongList[position].thumb.size > 0){
                 // Only the first thumb is shown, and it must be a String or the cast throws.
@@ -61,7 +61,11 @@ class JVBZHIBFirstAdapter(var huodongList: ArrayList<HuoDongBean>, var mContext:
                     .load(str)
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .into(holder.img)
+            }else{
+                Glide.with(holder.img.context).clear(holder.img)
             }
+        }else{
+            Glide.with(holder.img.context).clear(holder.img)
         }
         holder.tvAction.setOnClickListener {
             // Reports the position captured at bind time; if no listener is set, the tap does

@@ -65,7 +65,7 @@ class JinPinItemAdapter(huodongs: ArrayList<ActivityInfoBean>, context: Context)
         }else{
             holder.tvCollect.background= mContext!!.resources.getDrawable(R.mipmap.collect_icon)
         }
-        // A null or empty thumb list loads nothing; only the first entry is ever shown.
+        // A null or empty thumb list clears the row's image; only the first entry is ever shown.
         if (huodongList[position].thumb!=null&&huodongList[position].thumb.size>0){
             var img: String = huodongList[position].thumb[0]
             // relative paths are served from the app's host
@@ -78,6 +78,8 @@ class JinPinItemAdapter(huodongs: ArrayList<ActivityInfoBean>, context: Context)
                 .load(img)
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .into(holder.img)
+        } else {
+            Glide.with(holder.img.context).clear(holder.img)
         }
         // Listeners are set again on every bind, replacing those left from the row's previous
         // item.

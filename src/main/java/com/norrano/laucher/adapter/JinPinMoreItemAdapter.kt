@@ -18,7 +18,7 @@ import com.norrano.laucher.repository.data.HuoDongBean
 
 /**
  * Same row layout as JinPinItemAdapter but for HuoDongBean items; no collected state is read, so
- * the collect icon starts as the layout defines it.
+ * every bind resets the collect icon to the plain one the layout defines.
  */
 class JinPinMoreItemAdapter(huodongs: ArrayList<HuoDongBean>, context: Context) : RecyclerView.Adapter<JinPinMoreItemAdapter.ViewHolder>() {
 
@@ -51,7 +51,7 @@ class JinPinMoreItemAdapter(huodongs: ArrayList<HuoDongBean>, context: Context) 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         holder.tvContent.text = huodongList[position].startTime
         holder.tvName.text = huodongList[position].name
-        // A null or empty thumb list loads nothing; only the first entry is used.
+        // A null or empty thumb list clears the row's image; only the first entry is used.
         if (huodongList[position].thumb!=null&&huodongList[position].thumb.size>0){
             var img: String = huodongList[position].thumb[0]
             // relative paths are served from the app's host
@@ -64,7 +64,10 @@ class JinPinMoreItemAdapter(huodongs: ArrayList<HuoDongBean>, context: Context) 
                     .load(img)
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .into(holder.img)
+        } else {
+            Glide.with(holder.img.context).clear(holder.img)
         }
+        holder.tvCollect.background= mContext!!.resources.getDrawable(R.mipmap.collect_icon)
         // A tap only switches the icon to collected; nothing is reported outside the row.
         holder.llCollect.setOnClickListener {
             holder.tvCollect.background= mContext!!.resources.getDrawable(R.mipmap.collected_icon)

@@ -66,7 +66,11 @@ class JvBManageItemAdapter(huodongs:ArrayList<HuoDongBean>, context: Context): R
                     uri = "https://www.appserver.example"+huodongList[position].thumb[0]
                 Glide.with(holder.img.context).load(uri)
                     .transition(DrawableTransitionOptions.withCrossFade()).into(holder.img)
+            }else{
+                Glide.with(holder.img.context).clear(holder.img)
             }
+        }else{
+            Glide.with(holder.img.context).clear(holder.img)
         }
         // The label and the code sent from tvAction both test status == 1, so they always agree.
         if (huodongList[position].status==1){

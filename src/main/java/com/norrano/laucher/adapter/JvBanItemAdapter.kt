@@ -53,7 +53,8 @@ class JvBanItemAdapter(huodongs:ArrayList<ActivityInfoBean>, context: Context): 
         // startTime is shown exactly as the bean holds it, with no formatting.
         holder.tvdate.text=huodongList[position].startTime
         holder.tvName.text=huodongList[position].name
-        // The image is loaded only when thumb is non-null and has at least one entry.
+        // The image is loaded only when thumb is non-null and has at least one entry; otherwise
+        // the row's image is cleared.
         if (huodongList[position].thumb != null) {
             if (huodongList[position].thumb.size>0) {
 
@@ -65,7 +66,11 @@ class JvBanItemAdapter(huodongs:ArrayList<ActivityInfoBean>, context: Context): 
                     uri = "https://www.appserver.example"+huodongList[position].thumb[0]
                 Glide.with(holder.img.context).load(uri)
                     .transition(DrawableTransitionOptions.withCrossFade()).into(holder.img)
+            }else{
+                Glide.with(holder.img.context).clear(holder.img)
             }
+        }else{
+            Glide.with(holder.img.context).clear(holder.img)
         }
 
         holder.itemView.setOnClickListener {

@@ -35,7 +35,7 @@ class OverAdapter(huodongs: ArrayList<HuoDongBean>, var mContext: Context) : Rec
     override fun onBindViewHolder(viewHolder: ViewHolder, i: Int) {
         viewHolder.tvContent.text = huodongList[i].startTime
         viewHolder.tvName.text = huodongList[i].name
-        // A null or empty thumb skips the image request for this row instead of throwing.
+        // A null or empty thumb clears the row's image instead of loading one.
         if (huodongList[i].thumb != null && huodongList[i].thumb!!.size > 0) {
             // The first thumb entry is asserted non-null, so a list starting with null still
             // throws.
@@ -48,6 +48,8 @@ class OverAdapter(huodongs: ArrayList<HuoDongBean>, var mContext: Context) : Rec
                     .load(href)
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .into(viewHolder.img)
+        } else {
+            Glide.with(viewHolder.img.context).clear(viewHolder.img)
         }
         // The callback receives the bound position; nothing happens while mItemClick is null.
         viewHolder.itemView.setOnClickListener {

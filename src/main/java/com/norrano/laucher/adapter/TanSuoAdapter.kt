@@ -59,7 +59,7 @@ class TanSuoAdapter(huodongs: java.util.ArrayList<HuoDongBean>, context: Context
         holder.tvDate.text = huodongList[position].startTime
         holder.tvName.text = huodongList[position].name
         holder.tvContent.text = huodongList[position].summary
-        // Only the first thumb entry is shown; a null or empty list skips the image load.
+        // Only the first thumb entry is shown; a null or empty list clears the row's image.
         if(huodongList[position].thumb!=null){
             if(huodongList[position].thumb.size>0){
 
@@ -73,7 +73,11 @@ class TanSuoAdapter(huodongs: java.util.ArrayList<HuoDongBean>, context: Context
                 .load(url)
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .into(holder.img)
+            }else{
+                Glide.with(holder.img.context).clear(holder.img)
             }
+        }else{
+            Glide.with(holder.img.context).clear(holder.img)
         }
         // Opens ActivityInfo for this item, passing its id, thumb list and meeting id as extras.
         holder.itemView.setOnClickListener { mContext.startActivity(Intent(mContext, ActivityInfo::class.java). putExtra("ids", huodongList[position].id) .putExtra("thumb", huodongList[position].thumb as Serializable?) .putExtra("meet_id", huodongList[position].meeting_id)) }

@@ -2,6 +2,9 @@ package com.norrano.laucher.activity
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
@@ -15,6 +18,7 @@ import com.bumptech.glide.GlideBuilder
 import com.bumptech.glide.request.RequestOptions
 import com.norrano.appmarket.repository.LoginRepository
 import com.norrano.appmarket.viewmodel.LoginViewModel
+import com.norrano.laucher.adapter.TanSuoAdapter
 import com.norrano.laucher.repository.HomeRespository
 import com.norrano.laucher.repository.api.ApiService
 import com.norrano.laucher.viewmodel.HomeViewModel
@@ -25,6 +29,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,9 +47,9 @@ import java.time.Duration
 object Lists {
     val app: android.app.Application get() = RuntimeEnvironment.getApplication()
 
-    /** Images load from the cache only: the screens' image hosts are never asked. */
-    fun <T : Activity> open(cls: Class<T>, intent: Intent): T {
-        Glide.init(app, GlideBuilder().setDefaultRequestOptions(RequestOptions().onlyRetrieveFromCache(true)))
+    /** Images load from the cache only: the screens' image hosts are never asked; one not there shows [missing]. */
+    fun <T : Activity> open(cls: Class<T>, intent: Intent, missing: Drawable? = null): T {
+        Glide.init(app, GlideBuilder().setDefaultRequestOptions(RequestOptions().onlyRetrieveFromCache(true).error(missing)))
         return Robolectric.buildActivity(cls, intent.setClass(app, cls)).setup().get()
     }
 
@@ -77,8 +82,8 @@ class ListActivitiesTest {
     fun stop() = server.stop()
 
     /** First page, page 2 at the end, refresh back to page 1, and the first row opens ActivityInfo. */
-    private fun <T : Activity> pages(cls: Class<T>, intent: Intent, total: Int, firstId: String, home: Boolean = false) {
-        val a = open(cls, intent)
+    private fun <T : Activity> pages(cls: Class<T>, intent: Intent, total: Int, firstId: String, home: Boolean = false): T {
+        val a = open(cls, intent, ColorDrawable(Color.GRAY))
         val rv = a.findViewById<RecyclerView>(if (home) R.id.recyclerview else R.id.recyclerview2)
         waitFor { rv.adapter?.itemCount == 10 }
         rv.layout(0, 0, rv.width, rv.height)
@@ -100,13 +105,21 @@ class ListActivitiesTest {
         assertEquals(ActivityInfo::class.java.name, next.component!!.className)
         assertEquals(firstId, next.getStringExtra("ids"))
         assertEquals("7100$firstId", next.getStringExtra("meet_id"))
+        return a
     }
 
     private fun <T : Activity> empty(cls: Class<T>, intent: Intent, emptyId: Int = R.id.ll_empty): T =
         open(cls, intent).also { a -> waitFor { a.findViewById<View>(emptyId).visibility == View.VISIBLE } }
 
+    /** Also: a row that showed its picture (grey: thumbs aren't fetched), bound again to an activity without thumbs, shows none. */
     @Test
-    fun explore() = pages(TanSuoActivity::class.java, Intent(), 20, "3001")
+    fun explore() {
+        val rv = pages(TanSuoActivity::class.java, Intent(), 20, "3001").findViewById<RecyclerView>(R.id.recyclerview2)
+        val holder = rv.findViewHolderForAdapterPosition(0) as TanSuoAdapter.ViewHolder
+        waitFor { holder.img.drawable != null }
+        (rv.adapter as TanSuoAdapter).run { huodongList[1].thumb.clear(); onBindViewHolder(holder, 1) }
+        assertNull(holder.img.drawable)
+    }
 
     @Test
     fun sponsorsMore() {

@@ -1,5 +1,7 @@
 package com.norrano.laucher.fragment
 
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -8,9 +10,13 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.bumptech.glide.Glide
+import com.bumptech.glide.GlideBuilder
+import com.bumptech.glide.request.RequestOptions
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.norrano.laucher.adapter.OverAdapter
 import com.ralnoren.khbnew.R
 import com.ralnoren.khbnew.startServer
 import com.ralnoren.khbnew.ui.file.VideoPlayerActivity
@@ -18,11 +24,13 @@ import com.ralnoren.khbnew.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
 import java.io.File
@@ -97,8 +105,10 @@ class ListFragmentsTest {
         s.getAsJsonObject("joins").add("1001", JsonArray().apply { acts.forEach { add(it.asJsonObject["id"]) } })
     }
 
-    /** Replay lists: paging, refresh, a row opens the player with its roomUrl, the empty view. */
+    /** Replay lists: paging, refresh, a row opens the player with its roomUrl, a reused row drops its picture, the empty view. */
     private fun replays(make: () -> Fragment, page2: Int, emptyText: Int) {
+        // Thumbs come from the cache only; one not there shows grey, the row's picture here.
+        Glide.init(RuntimeEnvironment.getApplication(), GlideBuilder().setDefaultRequestOptions(RequestOptions().onlyRetrieveFromCache(true).error(ColorDrawable(Color.GRAY))))
         val server = ended(true)
         val f = host(make())
         waitFor { f.count == 10 }
@@ -108,6 +118,10 @@ class ListFragmentsTest {
         assertEquals(VideoPlayerActivity::class.java.name, started.component!!.className)
         val name = row.findViewById<TextView>(R.id.tvtitle).text.toString()
         assertEquals(server.activities().first { it["name"] == name }["roomUrl"], started.getStringExtra(VideoPlayerActivity.EXTRA_URL))
+        val holder = f.list.findViewHolderForAdapterPosition(0) as OverAdapter.ViewHolder
+        waitFor { holder.img.drawable != null }
+        (f.list.adapter as OverAdapter).run { huodongList[1].thumb.clear(); onBindViewHolder(holder, 1) }
+        assertNull(holder.img.drawable)
         f.pages(page2, make, { ended(false) }, f.getString(emptyText))
     }
 

@@ -35,8 +35,9 @@ public class ChooseNormalItemView extends FrameLayout {
 
     public ChooseNormalItemView(Context context) {
         super(context);
-        // Without attributes the toggle starts unchecked and enabled, and the text enabled but
-        // with no name and a background colour of zero.
+        // Without attributes the toggle starts unchecked and enabled, and the text disabled, in
+        // the attribute's default colour, with no name and a background colour of zero.
+        mTvColor = getResources().getColor(R.color.color_7e7e7e);
         initView(context);
     }
 
