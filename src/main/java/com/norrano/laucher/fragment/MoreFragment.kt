@@ -78,14 +78,15 @@ class MoreFragment : BaseFragment() {
         var shipinkeFragment: FragmentJVDianPu? = null
         var overFragment: FragmentAttention? = null
         /**
-         * Pages 0, 1 and 2 are cached so repeated calls return the same instance; any other index
-         * gets a fresh ItemFragment1, which only happens if titles has more than three entries.
+         * Pages 0, 1 and 2 are cached so repeated calls return the same instance, the first two
+         * made with mType as their arg; any other index gets a fresh ItemFragment1, which only
+         * happens if titles has more than three entries.
          */
         override fun getItem(position: Int): Fragment {
 
             if (position == 0) {
                 if (itemFragment1 == null) {
-                    itemFragment1 = FragmentShouCang()
+                    itemFragment1 = FragmentShouCang().apply { arg = mType }
 
                 }
                 return itemFragment1!!
@@ -93,7 +94,7 @@ class MoreFragment : BaseFragment() {
 
             else if (position == 1) {
                 if (overFragment == null) {
-                    overFragment = FragmentAttention()
+                    overFragment = FragmentAttention().apply { arg = mType }
 
                 }
                 return overFragment!!

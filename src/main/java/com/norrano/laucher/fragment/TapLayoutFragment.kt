@@ -102,10 +102,12 @@ class TapLayoutFragment : BaseFragment() {
             } else if (position == 1) {
                 return itemFragment1 ?: ItemFragment1().apply {
                     itemFragment1 = this
+                    arg = mType
                 }
             } else if (position == 2) {
                 return overFragment ?: OverFragment().apply {
                     overFragment = this
+                    arg = mType
                 }
             } else if (position == 3) {
                 return shipinkeFragment ?: ShiPinKeFragment().apply {
@@ -133,8 +135,9 @@ class TapLayoutFragment : BaseFragment() {
 
     fun updateView(type: String) {
         // Stored first, so the setArg and refresh calls below and the title choice all see the new
-        // type.
+        // type; the adapter keeps it too for the pages it creates later.
         this.argtap = type
+        (this.vp_tab_pager.adapter as MyPagerAdapter?)?.mType = type
         (this.vp_tab_pager.adapter as MyPagerAdapter?)?.itemFragment1
             ?.let { this.argtap?.let { it1 -> it.arg = it1 } }
         (this.vp_tab_pager.adapter as MyPagerAdapter?)?.overFragment

@@ -11,7 +11,7 @@ class TapLayoutJVBMyClassFragment : BaseFragment() {
 
     // Updated on every page change. Nothing else in this class reads it.
     var selectPage = 0
-    // Handed to the adapter as mType and to the first two pages through setArg.
+    // Handed to the adapter as mType, which gives it to the first two pages as it creates them.
     var argtap: String = "tap2"
     // Three titles, so getCount yields three pages, at positions 0 to 2.
     var titles: Array<String> =
@@ -72,10 +72,12 @@ class TapLayoutJVBMyClassFragment : BaseFragment() {
             if (position == 0) {
                 return itemFragment1 ?: FragmentJVBPTZHIBO().apply {
                     itemFragment1 = this
+                    arg = mType
                 }
             } else if (position == 1) {
                 return overFragment ?: OverJVBPFragment().apply {
                     overFragment = this
+                    arg = mType
                 }
             } else if (position == 2) {
                 return shipinkeFragment ?: ShiPinKeFragment().apply {

@@ -79,9 +79,9 @@ class TapLayoutJVBSYFragment : BaseFragment() {
         override fun getItem(position: Int): Fragment {
             return if (position == 0)
                 // Only positions below titles.size are requested, here 0 to 3.
-                itemFragment1 ?: FragmentJVBZHIBO().also { itemFragment1 = it }  //  ---店铺直播课
+                itemFragment1 ?: FragmentJVBZHIBO().also { itemFragment1 = it; it.arg = mType }  //  ---店铺直播课
             else if (position == 1) //回放
-                overFragment ?: FragmentJVBSYHuiFang().also { overFragment = it }
+                overFragment ?: FragmentJVBSYHuiFang().also { overFragment = it; it.arg = mType }
             else if (position == 2) //视频课
                 shipinkeFragment ?: ShiPinKeFragment().also { shipinkeFragment = it }
             else if (position == 3) //设置店铺

@@ -74,9 +74,9 @@ class TapLayoutMyClassFragment : BaseFragment() {
          */
         override fun getItem(position: Int): Fragment {
             return if (position == 0)
-                itemFragment1 ?: FragmentCYZHIBOKE().also { itemFragment1 = it }
+                itemFragment1 ?: FragmentCYZHIBOKE().also { itemFragment1 = it; it.arg = mType }
             else if (position == 1)
-                overFragment ?: OverFragment().also { overFragment = it }
+                overFragment ?: OverFragment().also { overFragment = it; it.arg = mType }
             else if (position == 2)
                 shipinkeFragment ?: ShiPinKeFragment().also { shipinkeFragment = it }
             else if (position == 3)

@@ -80,9 +80,9 @@ class TapLayoutSYFragment : BaseFragment() {
                 // With two titles, this branch and the next are the only ones reached.
                 fragmentTuiJianCY ?: FragmentTuiJianCY().also { fragmentTuiJianCY = it }
             else if (position == 1)//精选
-                itemFragment1 ?: FragmentJinXunCY().also { itemFragment1 = it }
+                itemFragment1 ?: FragmentJinXunCY().also { itemFragment1 = it; it.arg = mType }
             else if (position == 2)
-                overFragment ?: FragmentJVDianPu().also { overFragment = it }//巨微店铺
+                overFragment ?: FragmentJVDianPu().also { overFragment = it; it.arg = mType }//巨微店铺
             else if (position == 3)
                 shipinkeFragment ?: ShiPinKeFragment().also { shipinkeFragment = it }
             else if (position == 4)

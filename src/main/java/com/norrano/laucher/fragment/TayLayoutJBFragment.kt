@@ -20,7 +20,7 @@ class TayLayoutJBFragment : BaseFragment() {
         view1.setAdapter(MyPagerAdapter(getChildFragmentManager(), titles, argtap))
 
         // The adapter was just built and has not been asked for pages yet, so these cached fields
-        // are still null here and arg is not set.
+        // are still null here; getItem gives the first two pages argtap (mType) as it creates them.
         var itemFragment = (requireView().findViewById<ViewPager>(R.id.vp_tab_pager)
             .getAdapter() as MyPagerAdapter?)?.itemFragment1
         if (itemFragment != null) {
@@ -86,14 +86,14 @@ class TayLayoutJBFragment : BaseFragment() {
             if (position == 0) {
                 if (itemFragment1 == null) {
                     itemFragment1 =
-                        ItemFragment1()
+                        ItemFragment1().apply { arg = mType }
                 }
 
                 return itemFragment1 as ItemFragment1
             } else if (position == 1) {
                 if (overFragment == null) {
                     overFragment =
-                        OverFragment()
+                        OverFragment().apply { arg = mType }
                 }
                 return overFragment as OverFragment
             } else if (position == 2) {

@@ -222,6 +222,8 @@ class StartAndShellTest {
         return bar.childFragmentManager.findFragmentById(R.id.frame_layout1)!!
     }
 
+    private fun page(f: Fragment, i: Int) = (f.requireView().findViewById<ViewPager>(R.id.vp_tab_pager).adapter as FragmentPagerAdapter).getItem(i)
+
     /** Each tab of the pager [f] shows its page. */
     private fun pager(f: Fragment, pages: List<Pair<String, Class<*>>>) {
         val tabs = f.requireView().findViewById<TabLayout>(R.id.tab_layout)
@@ -247,7 +249,11 @@ class StartAndShellTest {
         waitFor { live.count > 0 }
         val jvbIcons = listOf(R.mipmap.sy_icon_on to R.mipmap.sy_icon_off, R.mipmap.mid_icon_on to R.mipmap.mid_icon_off, R.mipmap.tx_icon_on to R.mipmap.tx_icon_off)
         assertTrue(tab(jvb, 2, jvbIcons) is TongXunluFragment)
-        pager(tab(jvb, 1, jvbIcons), listOf("直播课" to FragmentJVBPTZHIBO::class.java, "回放" to OverJVBPFragment::class.java, "视频课" to ShiPinKeFragment::class.java))
+        val mine = tab(jvb, 1, jvbIcons)
+        // The pager hands its argument ("tap2") to its pages: 直播课's search opens the portal.
+        page(mine, 0).requireView().findViewById<View>(R.id.btn_search).performClick()
+        assertEquals("https://www.meeting-portal.example", shadowOf(m).nextStartedActivity.dataString)
+        pager(mine, listOf("直播课" to FragmentJVBPTZHIBO::class.java, "回放" to OverJVBPFragment::class.java, "视频课" to ShiPinKeFragment::class.java))
         val sy = tab(jvb, 0, jvbIcons)
         assertSame(first, sy)
         pager(sy, listOf("直播课" to FragmentJVBZHIBO::class.java, "回放" to FragmentJVBSYHuiFang::class.java, "视频课" to ShiPinKeFragment::class.java, "设置店铺" to FragmentShopInfoSet::class.java))
@@ -258,7 +264,10 @@ class StartAndShellTest {
         val more = R.mipmap.more_on to R.mipmap.more_off
         val cyIcons = listOf(R.mipmap.sy_icon_on to R.mipmap.sy_icon_off, R.mipmap.mid_icon_on to R.mipmap.mid_icon_off, more, more)
         pager(tab(cy, 0, cyIcons), listOf("推荐" to FragmentTuiJianCY::class.java, "精选" to FragmentJinXunCY::class.java))
-        pager(tab(cy, 1, cyIcons), listOf("直播课" to FragmentCYZHIBOKE::class.java, "回放" to OverFragment::class.java, "视频课" to ShiPinKeFragment::class.java))
+        val cyMine = tab(cy, 1, cyIcons)
+        // With the pager's "tap2", 直播课 lists the user's own 12 classes (a page of 10), not the 3 joined ones.
+        waitFor { page(cyMine, 0).count == 10 }
+        pager(cyMine, listOf("直播课" to FragmentCYZHIBOKE::class.java, "回放" to OverFragment::class.java, "视频课" to ShiPinKeFragment::class.java))
         pager(tab(cy, 2, cyIcons), listOf("收藏" to FragmentShouCang::class.java, "关注" to FragmentAttention::class.java, "店铺" to FragmentJVDianPu::class.java))
         assertTrue(tab(cy, 3, cyIcons) is FragmentHuDongClasses)
     }
