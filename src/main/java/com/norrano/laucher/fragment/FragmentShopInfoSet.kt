@@ -1,6 +1,7 @@
 package com.norrano.laucher.fragment
 
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -237,6 +238,18 @@ class FragmentShopInfoSet : BaseFragment(),TakePhoto.TakeResultListener, InvokeL
         val builder = TakePhotoOptions.Builder();
         builder.setCorrectImage(true);
         takePhoto.setTakePhotoOptions(builder.create());
+    }
+
+    // The answer to the camera request made in invoke(): once granted, the capture that waited
+    // for it goes on.
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == PermissionManager.RC_CAMERA_PERMISSION && invokeParam != null) {
+            invokeParam = null
+            if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                takePhoto!!.onPickFromCapture(imageUri)
+            }
+        }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

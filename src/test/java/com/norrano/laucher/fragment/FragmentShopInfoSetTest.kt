@@ -1,6 +1,8 @@
 package com.norrano.laucher.fragment
 
+import android.Manifest
 import android.app.Activity
+import android.content.pm.PackageManager
 import android.content.Intent
 import android.net.Uri
 import android.provider.MediaStore
@@ -65,5 +67,20 @@ class FragmentShopInfoSetTest {
         assertEquals("简介", shop["intro"])
         assertArrayEquals(byteArrayOf(1, 2, 3), server.upload(shop["logo"] as String))
         assertArrayEquals(byteArrayOf(4, 5), server.upload(shop["thumb"] as String))
+    }
+
+    /** 拍照 before the camera is allowed waits for the user's answer; once granted the capture goes on. */
+    @Test
+    fun captureGoesOnOnceTheCameraIsGranted() {
+        val f = host(FragmentShopInfoSet())
+        val a = f.requireActivity()
+        f.requireView().findViewById<View>(R.id.rl_fengmian).performClick()
+        ArrayList<View>().also { ShadowDialog.getLatestDialog().window!!.decorView.findViewsWithText(it, "拍照", View.FIND_VIEWS_WITH_TEXT) }[0].performClick()
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(a).nextStartedActivityForResult.intent.action)
+        val asked = shadowOf(a).lastRequestedPermission
+        assertArrayEquals(arrayOf(Manifest.permission.CAMERA), asked.requestedPermissions)
+        shadowOf(a.application).grantPermissions(Manifest.permission.CAMERA)
+        a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(a).nextStartedActivityForResult.intent.action)
     }
 }
