@@ -35,7 +35,12 @@ public class PermissionManager {
                 || ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             return TPermissionType.GRANTED;
         }
-        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, RC_CAMERA_PERMISSION);
+        // Asked through the fragment where there is one, so the answer reaches its onRequestPermissionsResult.
+        if (contextWrap.getFragment() != null) {
+            contextWrap.getFragment().requestPermissions(new String[]{Manifest.permission.CAMERA}, RC_CAMERA_PERMISSION);
+        } else {
+            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, RC_CAMERA_PERMISSION);
+        }
         return TPermissionType.WAIT;
     }
 
