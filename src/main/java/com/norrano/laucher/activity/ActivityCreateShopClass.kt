@@ -85,7 +85,7 @@ class ActivityCreateShopClass:BaseActivity() {
             override fun onClick(v: View?) {
                 var text = findViewById<EditText>(R.id.et_input_content)
                 // Name and start time are copied into the bean only when the name field is
-                // non-empty; otherwise the bean goes on unchanged.
+                // non-empty.
                 if(!TextUtils.isEmpty(text.text.toString())){
                     mActivityInfoBean?.let {
                         it.name = findViewById<EditText>(R.id.et_input_content).text.toString()
@@ -94,9 +94,8 @@ class ActivityCreateShopClass:BaseActivity() {
                         it.startTime = findViewById<TextView>(R.id.tv_time).text.toString()
                     }
                 }
-                // The bean is created in onCreate and never cleared here, so this branch normally
-                // always launches the next screen, even with an empty name.
-                if (mActivityInfoBean!=null){
+                // The next screen opens only once a name was typed; otherwise the warning shows.
+                if (mActivityInfoBean!=null && !TextUtils.isEmpty(text.text.toString())){
                     // Request code 101 marks this launch; onActivityResult checks only the result
                     // code.
                     startActivityForResult(Intent(getApplication(),ActivityCreateShopClassSecond::class.java)

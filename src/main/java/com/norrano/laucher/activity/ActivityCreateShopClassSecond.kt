@@ -188,15 +188,17 @@ class ActivityCreateShopClassSecond : BaseActivity(), TakePhoto.TakeResultListen
             val response = viewModel.uploadImage(filenamePart)
 
             Toast.makeText(application, response?.msg, Toast.LENGTH_LONG).show()
+            // A failed upload (no URL back) adds nothing.
+            val imageUrl = response?.data?.url ?: return@launch
             // The newest image URL is prepended to the comma-separated list
-            shopLogo = response?.data?.url + "," + shopLogo
+            shopLogo = if (shopLogo.isEmpty()) imageUrl else imageUrl + "," + shopLogo
 
 
             // flag = 0 marks this as an uploaded image in the adapter's list. The same list object
             // was given to the adapter, so a refresh is enough to show it.
             uploadImageList.add(UploadItemBean().apply {
                 flag = 0
-                url = response?.data?.url
+                url = imageUrl
             })
             uploadItemAdapter?.notifyDataSetChanged()
 

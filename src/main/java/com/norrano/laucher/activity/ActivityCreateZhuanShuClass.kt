@@ -91,9 +91,8 @@ class ActivityCreateZhuanShuClass : BaseActivity() {
                     startTime = findViewById<TextView>(R.id.tv_time).text.toString()
                 }
             }
-            // The bean is created in onCreate, so this branch is taken whenever the button is
-            // pressed.
-            if (mActivityInfoBean != null) {
+            // The meeting is created only once a name was typed; otherwise the warning shows.
+            if (mActivityInfoBean != null && !TextUtils.isEmpty(findViewById<EditText>(R.id.et_input_content).text.toString())) {
                 // The end time is the start plus the chosen duration. The start is the picked
                 // time, or the moment the screen opened if none was picked. With the default of 1
                 // hour 30 minutes, a start of 10:00 ends at 11:30.
@@ -108,14 +107,19 @@ class ActivityCreateZhuanShuClass : BaseActivity() {
                 // The request runs in the activity's lifecycle scope. If the activity is destroyed
                 // first, the request is cancelled.
                 lifecycleScope.launch {
-                    mActivityInfoBean!!.run {
+                    val response = mActivityInfoBean!!.run {
                         viewModel.createMeet(
                             name,"",startTime,mEnd,findViewById<EditText>(R.id.tv_normal_psd).text.toString()
                             ,findViewById<TextView>(R.id.tv_main_psd).text.toString(),"n","0","0","0","0")
                     }
 
-                    // The screen closes only after createMeet returns.
-                    finish()
+                    // The screen closes only when the server created the meeting; otherwise its
+                    // message shows and the form stays filled.
+                    if (response.code == "200") {
+                        finish()
+                    } else {
+                        Toast.makeText(application, response.msg, Toast.LENGTH_LONG).show()
+                    }
                 }
             } else {
                 Toast.makeText(

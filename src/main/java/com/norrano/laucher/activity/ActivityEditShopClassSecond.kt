@@ -172,12 +172,13 @@ class ActivityEditShopClassSecond : BaseActivity(), TakePhoto.TakeResultListener
         lifecycleScope.launch {
             var response = viewModel.uploadImage(body)
             Toast.makeText(application, response?.msg, Toast.LENGTH_LONG).show()
-            // The new URL goes in front, e.g. "c" + "a,b" gives "c,a,b", so the saved thumb lists
-            // newest first.
-            shopLogo = response?.data?.url + "," + shopLogo
+            // A failed upload (no URL back) adds nothing.
+            val imageUrl = response?.data?.url ?: return@launch
+            // The new URL goes in front, e.g. "c" + "a,b" gives "c,a,b".
+            shopLogo = imageUrl + "," + shopLogo
             val uploadItemBean = UploadItemBean()
             uploadItemBean.flag = 0
-            uploadItemBean.url = response?.data?.url
+            uploadItemBean.url = imageUrl
             uploadImageList.add(uploadItemBean)
             uploadItemAdapter?.notifyDataSetChanged()
         }

@@ -78,9 +78,11 @@ class ActivityInfo : BaseActivity() {
                 }else{
                     lifecycleScope.launch{
                         val record = viewModel.ConfirmOrder(ids)
-                        // After the order call the label is switched regardless of the result, so
-                        // the next tap goes to the conference branch.
-                        findViewById<TextView>(R.id.tv_join).setText("加入活动")
+                        // Only a successful order switches the label, so the next tap goes to the
+                        // conference branch.
+                        if (record.code == "200") {
+                            findViewById<TextView>(R.id.tv_join).setText("加入活动")
+                        }
                         Toast.makeText(this@ActivityInfo.application,record?.msg,Toast.LENGTH_LONG).show()
                     }
                 }
@@ -197,9 +199,8 @@ class ActivityInfo : BaseActivity() {
         oks.setTitle("课程详情")
         oks.setTitleUrl("http://sharesdk.cn")
         oks.setText(activityInfo?.summary)
-        // thumb?.get(0) throws if the list is empty; when thumb is null, the text "null" is
-        // appended to the host.
-        oks.setImageUrl("https://www.media-host.example" + activityInfo?.thumb?.get(0))
+        // The first thumb is the image; without one (none yet, or an empty list) none is set.
+        activityInfo?.thumb?.firstOrNull()?.let { oks.setImageUrl("https://www.media-host.example" + it) }
         oks.setUrl("https://m.share-host.example/#/activityDetail?ids=" + activityInfo?.id)
         oks.show(MobSDK.getContext())
     }

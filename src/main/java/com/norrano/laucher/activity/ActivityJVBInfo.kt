@@ -129,8 +129,8 @@ class ActivityJVBInfo :BaseActivity(){
         // text是分享文本
         oks.setText(activityInfo?.summary)
         // imageUrl是图片的网络路径
-        oks.setImageUrl("https://www.app-server.example" + activityInfo?.thumb?.get(0))
-        oks.setUrl("https://m.class-share.example/#/activityDetail?ids=AAAAAAAAAQZ")
+        activityInfo?.thumb?.firstOrNull()?.let { oks.setImageUrl("https://www.app-server.example" + it) }
+        oks.setUrl("https://m.class-share.example/#/activityDetail?ids=" + ids)
         // 启动分享GUI
         oks.show(MobSDK.getContext())
     }
@@ -143,9 +143,8 @@ class ActivityJVBInfo :BaseActivity(){
             mActivityInfoBean!!.name = activityInfo?.name.toString()
             mActivityInfoBean!!.duration = activityInfo?.duration.toString()
             mActivityInfoBean!!.startTime = activityInfo?.startTime.toString()
-            // A null thumb list throws here, before any view is filled. An empty list leaves the
-            // thumb on the bean unset.
-            for (item in activityInfo?.thumb!!){
+            // No data or no thumb list, like an empty list, leaves the thumb on the bean unset.
+            for (item in activityInfo?.thumb.orEmpty()){
                 if (!TextUtils.isEmpty(item)){
                     // Each non-empty entry is appended with a trailing comma, keeping the server's
                     // order: ["a","b"] gives "a,b,".

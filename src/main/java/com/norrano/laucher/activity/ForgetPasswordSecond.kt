@@ -172,8 +172,8 @@ class ForgetPasswordSecond : BaseActivity() {
                     inputManager.showSoftInput(findViewById<EditText>(R.id.et_num1), 0)
                 }
             }
-            // Returning true consumes every key event, not only delete.
-            return@OnKeyListener true
+            // Only delete is consumed; other keys (back, hardware digits) go on as usual.
+            return@OnKeyListener event.keyCode == KeyEvent.KEYCODE_DEL
         })
         findViewById<EditText>(R.id.et_num3).setOnKeyListener(View.OnKeyListener { v, keyCode, event ->
             if (event.keyCode == KeyEvent.KEYCODE_DEL) {
@@ -188,7 +188,7 @@ class ForgetPasswordSecond : BaseActivity() {
                     inputManager.showSoftInput(findViewById<EditText>(R.id.et_num2), 0)
                 }
             }
-            return@OnKeyListener true
+            return@OnKeyListener event.keyCode == KeyEvent.KEYCODE_DEL
         })
         findViewById<EditText>(R.id.et_num4).setOnKeyListener(View.OnKeyListener { v, keyCode, event ->
             if (event.keyCode == KeyEvent.KEYCODE_DEL) {
@@ -205,7 +205,7 @@ class ForgetPasswordSecond : BaseActivity() {
                     inputManager.showSoftInput(findViewById<EditText>(R.id.et_num3), 0)
                 }
             }
-            return@OnKeyListener true
+            return@OnKeyListener event.keyCode == KeyEvent.KEYCODE_DEL
         })
     }
 

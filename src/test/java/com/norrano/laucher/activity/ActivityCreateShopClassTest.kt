@@ -20,6 +20,7 @@ import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -87,7 +88,12 @@ class ActivityCreateShopClassTest {
     }
 
     @Test
-    fun aClassWithoutANameIsRefusedAndTheStepStaysOpen() {
+    fun aClassWithoutANameIsRefusedAtBothSteps() {
+        val first = Robolectric.buildActivity(ActivityCreateShopClass::class.java).setup().get()
+        first.findViewById<View>(R.id.btn_next).performClick()
+        assertEquals("还没有填写基础信息", ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(first).nextStartedActivityForResult)
+
         val count = server.activities().size
         val second = Robolectric.buildActivity(ActivityCreateShopClassSecond::class.java,
             Intent().putExtra("activity", AddActivityBean())).setup().get()
@@ -95,5 +101,15 @@ class ActivityCreateShopClassTest {
         launchesDone(second)
         assertFalse(second.isFinishing)
         assertEquals(count, server.activities().size)
+    }
+
+    @Test
+    fun aFailedUploadAddsNoImage() {
+        val second = Robolectric.buildActivity(ActivityCreateShopClassSecond::class.java,
+            Intent().putExtra("activity", AddActivityBean())).setup().get()
+        server.stop()
+        pickImage(second, false, byteArrayOf(1))
+        launchesDone(second)
+        assertEquals(0, second.findViewById<RecyclerView>(R.id.recycle_list).adapter!!.itemCount)
     }
 }

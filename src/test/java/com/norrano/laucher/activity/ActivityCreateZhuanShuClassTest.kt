@@ -6,6 +6,7 @@ import android.widget.EditText
 import android.widget.NumberPicker
 import android.widget.TextView
 import android.widget.TimePicker
+import com.norrano.laucher.activity.ShopClassTesting.launchesDone
 import com.ralnoren.khbnew.R
 import com.ralnoren.khbnew.startServer
 import com.ralnoren.khbnew.utils.TextUtils
@@ -74,5 +75,20 @@ class ActivityCreateZhuanShuClassTest {
         val c = save("周末加课")
         assertEquals(start, c["startTime"])
         assertEquals(135L, TextUtils.compareTime(start, c["stopTime"] as String))
+    }
+
+    @Test
+    fun noNameOrARefusedCreateKeepsTheForm() {
+        val count = server.conferences().size
+        activity.findViewById<View>(R.id.btn_next).performClick()
+        assertEquals("还没有填写基础信息", ShadowToast.getTextOfLatestToast())
+
+        activity.findViewById<View>(R.id.ll_time_long).performClick()
+        dialogView<View>(R.id.picker_submit).performClick()
+        type(R.id.et_input_content, "零时长")
+        activity.findViewById<View>(R.id.btn_next).performClick()
+        launchesDone(activity)
+        assertEquals("结束时间必须晚于开始时间", ShadowToast.getTextOfLatestToast())
+        assertEquals(listOf(false, "零时长", count), listOf(activity.isFinishing, text(R.id.et_input_content), server.conferences().size))
     }
 }

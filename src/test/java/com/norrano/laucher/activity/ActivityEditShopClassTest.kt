@@ -6,6 +6,7 @@ import android.widget.EditText
 import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.norrano.laucher.activity.ShopClassTesting.launchesDone
 import com.norrano.laucher.activity.ShopClassTesting.pickImage
 import com.norrano.laucher.activity.ShopClassTesting.row
 import com.norrano.laucher.activity.ShopClassTesting.tapInDialog
@@ -80,6 +81,17 @@ class ActivityEditShopClassTest {
         second.findViewById<View>(R.id.btn_done).performClick()
         waitFor { second.isFinishing }
         assertEquals(listOf("/img/a3001.png", "/img/a3001b.png"), server.activity("3001")["thumb"])
+    }
+
+    @Test
+    fun aFailedUploadAddsNoImage() {
+        val first = openFromInfo()
+        first.findViewById<View>(R.id.btn_next).performClick()
+        val second = Robolectric.buildActivity(ActivityEditShopClassSecond::class.java, shadowOf(first).nextStartedActivityForResult.intent).setup().get()
+        server.stop()
+        pickImage(second, false, byteArrayOf(3))
+        launchesDone(second)
+        assertEquals(2, second.findViewById<RecyclerView>(R.id.recycle_list).adapter!!.itemCount)
     }
 
     @Test

@@ -8,6 +8,7 @@ import com.fenronix.khbuilib.engine.KHBEngine
 import com.norrano.laucher.activity.Lists.app
 import com.norrano.laucher.activity.Lists.open
 import com.norrano.laucher.activity.Lists.text
+import com.norrano.laucher.activity.ShopClassTesting.launchesDone
 import com.norrano.laucher.repository.HomeRespository
 import com.norrano.laucher.repository.api.ApiService
 import com.norrano.laucher.viewmodel.HomeViewModel
@@ -75,13 +76,19 @@ class ActivityInfoTest {
     }
 
     @Test
-    fun registeringOrdersTheActivityAndFlipsTheLabel() {
+    fun registeringOrdersTheActivityAndFlipsTheLabelUnlessTheOrderFails() {
         val a = info("3005")
         assertEquals("注册报名", a.text(R.id.tv_join))
         a.findViewById<View>(R.id.tv_join).performClick()
         waitFor { a.text(R.id.tv_join) == "加入活动" }
         assertEquals("报名成功", ShadowToast.getTextOfLatestToast())
         assertTrue(server.joined("1001").contains("3005"))
+
+        val failed = info("3007")
+        server.stop()
+        failed.findViewById<View>(R.id.tv_join).performClick()
+        launchesDone(failed)
+        assertEquals("注册报名", failed.text(R.id.tv_join))
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import com.fenronix.khbuilib.engine.KHBEngine
+import com.norrano.laucher.activity.ShopClassTesting.launchesDone
 import com.norrano.laucher.data.AddActivityBean
 import com.ralnoren.khbnew.R
 import com.ralnoren.khbnew.startServer
@@ -24,9 +25,10 @@ class ActivityJVBInfoTest {
     fun stop() = server.stop()
 
     /** As JVBZHIBAdapter opens it (flag = true). */
-    private fun open() = Robolectric.buildActivity(ActivityJVBInfo::class.java, Intent()
+    private fun start() = Robolectric.buildActivity(ActivityJVBInfo::class.java, Intent()
         .putExtra("ids", "3001").putExtra("meet_id", "71003001").putExtra("flag", true)).setup().get()
-        .also { a -> waitFor { a.findViewById<TextView>(R.id.tv_name).text.isNotEmpty() } }
+
+    private fun open() = start().also { a -> waitFor { a.findViewById<TextView>(R.id.tv_name).text.isNotEmpty() } }
 
     @Test
     fun showsTheClassAndEditOpensWithItsBean() {
@@ -44,6 +46,18 @@ class ActivityJVBInfoTest {
         val bean = next.getParcelableExtra<AddActivityBean>("info")!!
         assertEquals(listOf("3001", "晨间流瑜伽", "60", "2027-01-01 07:30", "/img/a3001.png,/img/a3001b.png,", "唤醒身体"),
             listOf(bean.id, bean.name, bean.duration, bean.startTime, bean.thumb, bean.summary))
+    }
+
+    @Test
+    fun withoutDataTheScreenStaysUpUnfilled() {
+        val crashes = ArrayList<Throwable>()
+        val main = Thread.currentThread()
+        val handler = main.uncaughtExceptionHandler
+        main.setUncaughtExceptionHandler { _, e -> crashes.add(e) }
+        server.stop()
+        val a = try { start().also { launchesDone(it) } } finally { main.uncaughtExceptionHandler = handler }
+        assertEquals(listOf<Throwable>(), crashes)
+        assertEquals("", a.findViewById<TextView>(R.id.tv_title2).text.toString())
     }
 
     @Test

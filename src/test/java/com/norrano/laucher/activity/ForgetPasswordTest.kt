@@ -43,6 +43,9 @@ class ForgetPasswordTest : UserScreensBase() {
         assertTrue(box[1].isEnabled && box[1].isFocused && !box[0].isEnabled)
         for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) box[1].dispatchKeyEvent(KeyEvent(action, KeyEvent.KEYCODE_DEL))
         assertTrue(box[0].isEnabled && box[0].isFocused && box[0].text.isEmpty() && !box[1].isEnabled)
+        box[0].setText("9")
+        for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) box[1].dispatchKeyEvent(KeyEvent(action, KeyEvent.KEYCODE_5))
+        assertTrue(box[1].text.toString() == "5" && box[2].isFocused)
         code.forEachIndexed { i, c -> box[i].setText(c.toString()) }
         val toThird = second.next()!!
         assertEquals(code to mobile, toThird.getStringExtra("captcha") to toThird.getStringExtra("phone"))
