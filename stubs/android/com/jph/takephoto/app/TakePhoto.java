@@ -24,6 +24,8 @@ public interface TakePhoto {
 
     void onCreate(Bundle savedInstanceState);
 
+    void onSaveInstanceState(Bundle outState);
+
     /** The host's onActivityResult hands each result here; the listener hears the outcome. */
     void onActivityResult(int requestCode, int resultCode, Intent data);
 

@@ -88,9 +88,15 @@ public class TakePhotoImpl implements TakePhoto {
     public void onEnableCompress(CompressConfig config, boolean showCompressDialog) {
     }
 
-    /** Nothing is saved across recreation, so there is nothing to restore. */
+    /** The camera's target file is kept across a recreation of the host. */
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        if (savedInstanceState != null) outPutUri = savedInstanceState.getParcelable("outPutUri");
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        outState.putParcelable("outPutUri", outPutUri);
     }
 
     @Override

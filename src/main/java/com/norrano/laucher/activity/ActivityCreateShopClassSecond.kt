@@ -1,6 +1,7 @@
 package com.norrano.laucher.activity
 
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -305,5 +306,22 @@ class ActivityCreateShopClassSecond : BaseActivity(), TakePhoto.TakeResultListen
         return type
     }
 
+    // TakePhoto keeps the camera's target, so a photo taken while this screen was recreated still
+    // arrives.
+    override fun onSaveInstanceState(outState: Bundle) {
+        getTakePhoto()?.onSaveInstanceState(outState)
+        super.onSaveInstanceState(outState)
+    }
 
+    // The answer to the camera request made in invoke(): once granted, the capture that waited
+    // for it goes on.
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == PermissionManager.RC_CAMERA_PERMISSION && invokeParam != null) {
+            invokeParam = null
+            if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                takePhoto!!.onPickFromCapture(imageUri)
+            }
+        }
+    }
 }
