@@ -55,8 +55,9 @@ class ActivityDianPuClasses : BaseActivity(), TanSuoAdapter.comeItemClick {
                         return
                     }
                     // Loads the next page only when the last fully visible position is the final
-                    // item, e.g. 10 items with index 9 fully visible requests page 2.
-                    if (totalItemCount == visibleItemCount - 1) {
+                    // item, e.g. 10 items with index 9 fully visible requests page 2; an empty list
+                    // has no final item.
+                    if (visibleItemCount > 0 && totalItemCount == visibleItemCount - 1) {
                         page++
                         getData()
                     }
@@ -80,6 +81,10 @@ class ActivityDianPuClasses : BaseActivity(), TanSuoAdapter.comeItemClick {
 
             val model = viewModel.getshopClassesById(page, 10,ids,"","1")
             if (model?.data == null) {
+                // No data: the spinner stops and a later page's increment is undone, as for an
+                // empty page.
+                findViewById<SwipeRefreshLayout>(R.id.swipe_layout2).setRefreshing(false)
+                if (page != 1) page--
                 return@launch
             } else {
                 // Page 1 builds a new adapter from the returned rows, so a refresh replaces the

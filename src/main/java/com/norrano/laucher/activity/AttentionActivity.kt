@@ -53,8 +53,8 @@ class AttentionActivity : BaseActivity(),AttentionAdapter.comeItemClick {
                     }
 
                     // The next page loads only when scrolling stops with the last item fully
-                    // visible.
-                    if (lastVisiblePosition == totalItemCount - 1) {
+                    // visible; an empty list has no last item.
+                    if (totalItemCount > 0 && lastVisiblePosition == totalItemCount - 1) {
                         page += 1
                         getData()
                     }
@@ -75,6 +75,10 @@ class AttentionActivity : BaseActivity(),AttentionAdapter.comeItemClick {
         lifecycleScope.launch {
             val response = viewModel.getAttentionList(page, 10)
             if (response.data==null) {
+                // No data: the spinner stops and a later page's increment is undone, as for an
+                // empty page.
+                findViewById<SwipeRefreshLayout>(R.id.swipe_layout2).isRefreshing = false
+                if (page != 1) page -= 1
                 return@launch
             }
             // Page 1 replaces the whole adapter; later pages append to its list.

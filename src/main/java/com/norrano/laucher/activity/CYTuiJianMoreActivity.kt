@@ -64,8 +64,8 @@ class CYTuiJianMoreActivity:BaseActivity(), TanSuoAdapter.comeItemClick {
                         return
                     }
                     // Fires only when the last item is fully visible; with 20 items that is
-                    // position 19.
-                    if (lastVisibleItemPosition == itemCount) {
+                    // position 19. An empty list has no last item.
+                    if (itemCount >= 0 && lastVisibleItemPosition == itemCount) {
                         page += 1
                         getData()
                     }
@@ -86,9 +86,13 @@ class CYTuiJianMoreActivity:BaseActivity(), TanSuoAdapter.comeItemClick {
                     it
                 )
             }
-            // Without a "uid" extra, or when the response carries no data, nothing on screen
-            // changes.
-            if (response?.data == null) return@launch
+            // Without a "uid" extra, or when the response carries no data, the list stays as it
+            // is: the spinner stops and a later page's increment is undone, as for an empty page.
+            if (response?.data == null) {
+                findViewById<SwipeRefreshLayout>(R.id.swipe_layout2).setRefreshing(false)
+                if (page != 1) page -= 1
+                return@launch
+            }
             // Page 1, on first load or refresh, replaces the adapter and its list instead of
             // appending.
             if (page == 1) {

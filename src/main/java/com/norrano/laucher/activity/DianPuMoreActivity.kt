@@ -58,8 +58,8 @@ class DianPuMoreActivity : BaseActivity(),TanSuoAdapter.comeItemClick {
                     // Skip paging while a pull-to-refresh is running, so the reset to page 1 and a
                     // page++ here don't both change the shared page counter.
                     if (findViewById<SwipeRefreshLayout>(R.id.swipe_layout2).isRefreshing) return
-                    //加载更多功能的代码
-                    if (lastVisibleItem == totalItemCount - 1) {
+                    //加载更多功能的代码 (an empty list has no last item)
+                    if (totalItemCount > 0 && lastVisibleItem == totalItemCount - 1) {
                         // 加载更多数据
                         //设置新数据
                         page++
@@ -105,7 +105,6 @@ class DianPuMoreActivity : BaseActivity(),TanSuoAdapter.comeItemClick {
                         page--
                     }
                 }
-                // The refresh spinner is cleared only when a response with data arrives.
                 findViewById<SwipeRefreshLayout>(R.id.swipe_layout2).setRefreshing(false)
                 // The empty view follows the server's total, not the rows on this page, so an
                 // empty later page keeps the list shown.
@@ -118,6 +117,11 @@ class DianPuMoreActivity : BaseActivity(),TanSuoAdapter.comeItemClick {
                     findViewById<TextView>(R.id.tv_wu).setText("暂无课程")
                 }
 
+            }else{
+                // No data: the spinner stops and a later page's increment is undone, as for an
+                // empty page.
+                findViewById<SwipeRefreshLayout>(R.id.swipe_layout2).setRefreshing(false)
+                if(page!=1) page--
             }
         }
 

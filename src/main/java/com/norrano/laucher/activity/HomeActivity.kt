@@ -57,8 +57,8 @@ class HomeActivity : BaseActivity() {
                         return
                     }
                     // Pages only when the last item is fully visible. For example, with 20 items,
-                    // position 19 must be visible.
-                    if (lastCompletelyVisibleItemPosition == itemCount - 1) {
+                    // position 19 must be visible. An empty list has no last item.
+                    if (itemCount > 0 && lastCompletelyVisibleItemPosition == itemCount - 1) {
                         page++
                         getData()
                     }
@@ -99,6 +99,12 @@ class HomeActivity : BaseActivity() {
     fun getData() {
         lifecycleScope.launch {
             val response = viewModel.searchPictures(page = page, limit = 10, tag = 1)
+            // No data: the spinner stops and a later page's increment is undone.
+            if (response.data == null) {
+                swipe_layout.isRefreshing = false
+                if (page != 1) page--
+                return@launch
+            }
 
             // Page 1 builds the adapter from its rows; later pages are appended.
             if (page != 1) {

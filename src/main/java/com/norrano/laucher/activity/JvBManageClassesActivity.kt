@@ -58,10 +58,11 @@ class JvBManageClassesActivity : BaseActivity(), JvBManageItemAdapter.comeItemCl
                             return
                         }
                         // Loads more only when the last row is fully visible once scrolling stops.
-                        // For example, with 10 rows the last position must reach 9.
-                        if (lastVisibleItemPosition == itemCount) {
+                        // For example, with 10 rows the last position must reach 9. An empty list
+                        // has no last row.
+                        if (itemCount >= 0 && lastVisibleItemPosition == itemCount) {
                             // The page number is raised before the request. If that page comes
-                            // back empty, it is lowered again.
+                            // back empty or without data, it is lowered again.
                             page++
                             getData(page)
                         }
@@ -82,7 +83,13 @@ class JvBManageClassesActivity : BaseActivity(), JvBManageItemAdapter.comeItemCl
             val response =
                 viewModel.getshopClassesById(page, 10, "", "", "1")
             val huoDongResponse = response as HuoDongResponse
-            val huodongBeans = huoDongResponse.data ?: return@launch
+            // No data: the spinner stops and a later page's increment is undone, as for an
+            // empty page.
+            val huodongBeans = huoDongResponse.data ?: run {
+                findViewById<SwipeRefreshLayout>(R.id.swipe_layout).isRefreshing = false
+                if (page != 1) page--
+                return@launch
+            }
             // Page 1 builds a new adapter over the fresh list, so a refresh drops appended rows.
             // mAdapter is first set here, so paging and item clicks depend on page 1 having
             // loaded.

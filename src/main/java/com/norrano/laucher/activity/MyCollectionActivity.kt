@@ -60,8 +60,8 @@ class MyCollectionActivity: BaseActivity() {
                         return
                     }
                     // Load more only when the last item is fully visible, i.e. the list is
-                    // scrolled to the bottom.
-                    if (lastVisibleItem == totalItemCount - 1) {
+                    // scrolled to the bottom. An empty list has no last item.
+                    if (totalItemCount > 0 && lastVisibleItem == totalItemCount - 1) {
                         page++
                         getData()
                     }
@@ -81,10 +81,17 @@ class MyCollectionActivity: BaseActivity() {
      */
     fun getData() {
         lifecycleScope.launch {
-            // Ten rows per page.
-            val res = viewModel.getCollectList(page,10)
+            // Ten rows per page. The page asked for is kept, so a reply that arrives after a
+            // refresh reset page is still handled as the page it holds.
+            val asked = page
+            val res = viewModel.getCollectList(asked,10)
+            if (res.data == null) {
+                // No data: hide the spinner and undo a later page's increment, as for an empty page.
+                findViewById<SwipeRefreshLayout>(R.id.swipe_layout2).isRefreshing = false
+                if (asked != 1) page--
+            }
             res.data?.let {
-                if (page==1){
+                if (asked==1){
                     val rows = it.rows
                     // A new adapter replaces any rows loaded before, so a refresh drops earlier
                     // pages.

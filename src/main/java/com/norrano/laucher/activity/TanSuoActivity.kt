@@ -26,7 +26,7 @@ class TanSuoActivity : BaseActivity(), TanSuoAdapter.comeItemClick {
     lateinit var respository: HomeRespository
     /**
      * One-based page index sent to getBeginList; it is rolled back when a later page comes back
-     * empty, so the next scroll asks for the same page again.
+     * empty or without data, so the next scroll asks for the same page again.
      */
     var page = 1
     lateinit var mAdapter: TanSuoAdapter
@@ -68,8 +68,8 @@ class TanSuoActivity : BaseActivity(), TanSuoAdapter.comeItemClick {
                         return
                     }
 
-                    //判断是否滚动到底部
-                    if (lastVisibleItem == totalItemCount - 1) {
+                    //判断是否滚动到底部 (an empty list has no bottom row)
+                    if (totalItemCount > 0 && lastVisibleItem == totalItemCount - 1) {
                         page++
                         getData()
 
@@ -97,12 +97,15 @@ fun getData(){
     lifecycleScope.launch {
         // Runs in lifecycleScope, so the request and the view updates below are cancelled when the
         // activity is destroyed.
-        val result = viewModel.getBeginList(page, 10)
+        // The page asked for is kept, so a reply arriving after a refresh reset page is still
+        // handled as the page it holds.
+        val asked = page
+        val result = viewModel.getBeginList(asked, 10)
         var result2=result
         if (result2.data != null) {
             // Page 1 builds a new adapter; later pages append to mAdapter, which must already
             // exist from a page 1 load.
-            if (page == 1) {
+            if (asked == 1) {
                 mAdapter = TanSuoAdapter(
                     result2.data!!.rows as ArrayList<HuoDongBean>,
                     this@TanSuoActivity
@@ -133,6 +136,11 @@ fun getData(){
                 findViewById<RecyclerView>(R.id.recyclerview2).visibility = View.GONE
                 findViewById<LinearLayout>(R.id.ll_empty).visibility = View.VISIBLE
             }
+        } else {
+            // No data: the spinner stops and a later page's increment is undone, as for an empty
+            // page.
+            (findViewById<View>(R.id.swipe_layout2) as SwipeRefreshLayout).isRefreshing = false
+            if (asked != 1) page -= 1
         }
     }
 }

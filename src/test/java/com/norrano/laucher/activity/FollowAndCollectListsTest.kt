@@ -1,5 +1,7 @@
 package com.norrano.laucher.activity
 
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -11,12 +13,16 @@ import com.norrano.laucher.viewmodel.HomeViewModel
 import com.ralnoren.khbnew.R
 import com.ralnoren.khbnew.waitFor
 import kotlinx.coroutines.runBlocking
+import com.norrano.laucher.activity.ShopClassTesting.launchesDone
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import stubserver.StubServer
+import java.net.URI
 
 /** My follows and my collection: 10 rows a page, the next page on scrolling to the end, refresh, the empty view. */
 @RunWith(RobolectricTestRunner::class)
@@ -59,6 +65,60 @@ class FollowAndCollectListsTest : UserScreensBase() {
         val rv: RecyclerView = a.findViewById(R.id.recyclerview)
         pagesAndRefreshes(rv, a.findViewById<SwipeRefreshLayout>(R.id.swipe_layout2)!!, 12)
         assertEquals(server.activity("3016")!!["name"], rv.rowText(0, R.id.tv_title))
+    }
+
+    private var restarted: StubServer? = null
+
+    @After
+    fun stopRestarted() { restarted?.stop() }
+
+    private fun collectNine() = runBlocking { HomeViewModel(HomeRespository(ApiService.create())).run { (3001..3009).forEach { collectOperate("$it", "1") } } }
+
+    /**
+     * Server down: a refresh stops its spinner and the failed next page is the one asked for once the
+     * server is back; a collection list opened while the server was down doesn't page when scrolled.
+     */
+    @Test
+    fun bothListsWithoutData() {
+        collectNine()
+        val lists = listOf(Triple(start<AttentionActivity>(), R.id.recyclerview2, 11), Triple(start<MyCollectionActivity>(), R.id.recyclerview, 12))
+        lists.forEach { (a, list) -> waitFor { a.findViewById<RecyclerView>(list).count() == 10 } }
+        val port = URI(server.url()).port
+        server.stop()
+        for ((a, list) in lists) {
+            val swipe = a.findViewById<SwipeRefreshLayout>(R.id.swipe_layout2)
+            pull(swipe, a.findViewById(list))
+            waitFor { !swipe.isRefreshing }
+            scrollToEnd(a.findViewById(list))
+            launchesDone(a)
+        }
+        val empty = start<MyCollectionActivity>()
+        launchesDone(empty)
+
+        restarted = StubServer.start(port)
+        collectNine()
+        for ((a, list, total) in lists) {
+            val rv = a.findViewById<RecyclerView>(list)
+            rv.scrollToPosition(0)
+            idle(100)
+            scrollToEnd(rv)
+            waitFor { rv.count() == total }
+        }
+        // a finger drags the empty list: nothing loads, and nothing crashes
+        val rv: RecyclerView = empty.findViewById(R.id.recyclerview)
+        val crashes = ArrayList<Throwable>()
+        val main = Thread.currentThread()
+        val old = main.uncaughtExceptionHandler
+        main.setUncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            val t = SystemClock.uptimeMillis()
+            listOf(MotionEvent.ACTION_DOWN to 400f, MotionEvent.ACTION_MOVE to 300f, MotionEvent.ACTION_MOVE to 200f, MotionEvent.ACTION_UP to 200f)
+                .forEachIndexed { i, (action, y) -> rv.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100L, action, 100f, y, 0)) }
+            launchesDone(empty)
+        } finally {
+            main.uncaughtExceptionHandler = old
+        }
+        assertEquals(listOf<Throwable>(), crashes)
     }
 
     @Test

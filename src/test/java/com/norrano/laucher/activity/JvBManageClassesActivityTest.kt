@@ -8,6 +8,9 @@ import com.norrano.laucher.adapter.JvBManageItemAdapter
 import com.ralnoren.khbnew.R
 import com.ralnoren.khbnew.startServer
 import com.ralnoren.khbnew.waitFor
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.norrano.laucher.activity.Lists.pull
+import com.norrano.laucher.activity.Lists.settle
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -16,10 +19,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
+import java.net.URI
 
 @RunWith(RobolectricTestRunner::class)
 class JvBManageClassesActivityTest {
-    private val server = startServer()
+    private var server = startServer()
 
     @After
     fun stop() { runCatching { server.stop() } }
@@ -61,5 +66,27 @@ class JvBManageClassesActivityTest {
         row(0).tvAction.performClick()
         launchesDone(a)
         assertEquals("下架", row(0).tvAction.text.toString())
+    }
+
+    /** Server down: a refresh stops its spinner and the failed next page is the one asked for once the server is back. */
+    @Test
+    fun withoutDataTheSpinnerStopsAndNoPageIsSkipped() {
+        val a = Robolectric.buildActivity(JvBManageClassesActivity::class.java).setup().get()
+        val rv = a.findViewById<RecyclerView>(R.id.recyclerview)
+        val swipe = a.findViewById<SwipeRefreshLayout>(R.id.swipe_layout)
+        waitFor { rv.adapter?.itemCount == 10 }
+        val port = URI(server.url()).port
+        server.stop()
+        pull(swipe)
+        waitFor { !swipe.isRefreshing }
+        rv.smoothScrollToPosition(9)
+        settle()
+        launchesDone(a)
+        server = StubServer.start(port)
+        rv.scrollToPosition(0)
+        settle()
+        rv.smoothScrollToPosition(9)
+        settle()
+        waitFor { rv.adapter?.itemCount == 15 }
     }
 }

@@ -36,6 +36,9 @@ import com.norrano.laucher.activity.Lists.pull
 import com.norrano.laucher.activity.Lists.settle
 import com.norrano.laucher.activity.Lists.text
 import org.robolectric.Shadows.shadowOf
+import com.norrano.laucher.activity.ShopClassTesting.launchesDone
+import stubserver.StubServer
+import java.net.URI
 import java.time.Duration
 
 /** Helpers the screen tests of this package share (in an object, so other files' names can't clash). */
@@ -71,10 +74,10 @@ object Lists {
 /** Lists page 10 at a time from the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ListActivitiesTest {
-    private val server = startServer()
+    private var server = startServer()
 
     @After
-    fun stop() = server.stop()
+    fun stop() { runCatching { server.stop() } }
 
     /** First page, page 2 at the end, refresh back to page 1, and the first row opens ActivityInfo. */
     private fun <T : Activity> pages(cls: Class<T>, intent: Intent, total: Int, firstId: String, home: Boolean = false) {
@@ -138,6 +141,39 @@ class ListActivitiesTest {
         val login = LoginViewModel(LoginRepository(ApiService.create()))
         runBlocking { login.login("13900000123", "login"); login.loginbycode("13900000123", server.smsCode("13900000123", "login")) }
         empty(HomeActivity::class.java, Intent(), R.id.rl_empty)
+    }
+
+    /** Server down: a refresh stops its spinner and a failed next page is asked for again once the server is back. */
+    @Test
+    fun listsWithoutData() {
+        val port = URI(server.url()).port
+        for ((cls, intent, total) in listOf(Triple(TanSuoActivity::class.java, Intent(), 20),
+                Triple(CYTuiJianMoreActivity::class.java, Intent().putExtra("uid", "1001"), 15),
+                Triple(DianPuMoreActivity::class.java, Intent().putExtra("ids", "2001").putExtra("storeid", "ST2001"), 15),
+                Triple(ActivityDianPuClasses::class.java, Intent().putExtra("ids", "2001"), 15))) {
+            val a = open(cls, intent)
+            val rv = a.findViewById<RecyclerView>(R.id.recyclerview2)
+            val swipe = a.findViewById<SwipeRefreshLayout>(R.id.swipe_layout2)
+            waitFor { rv.adapter?.itemCount == 10 }
+            server.stop()
+            pull(swipe)
+            waitFor { !swipe.isRefreshing }
+            rv.smoothScrollToPosition(9)
+            settle()
+            launchesDone(a)
+            server = StubServer.start(port)
+            rv.scrollToPosition(0)
+            settle()
+            rv.smoothScrollToPosition(9)
+            settle()
+            waitFor { rv.adapter?.itemCount == total }
+        }
+        val home = open(HomeActivity::class.java, Intent())
+        val swipe = home.findViewById<SwipeRefreshLayout>(R.id.swipe_layout)
+        waitFor { home.findViewById<RecyclerView>(R.id.recyclerview).adapter != null }
+        server.stop()
+        pull(swipe)
+        waitFor { !swipe.isRefreshing }
     }
 
     @Test
