@@ -17,3 +17,13 @@ fun waitFor(timeoutMs: Long = 10000, done: () -> Boolean) {
         Thread.sleep(10)
     }
 }
+
+/** What [action] threw on the main thread: Robolectric only prints what a coroutine throws there. */
+fun crashesDuring(action: () -> Unit): List<Throwable> {
+    val crashes = ArrayList<Throwable>()
+    val main = Thread.currentThread()
+    val old = main.uncaughtExceptionHandler
+    main.setUncaughtExceptionHandler { _, e -> crashes += e }
+    try { action() } finally { main.uncaughtExceptionHandler = old }
+    return crashes
+}

@@ -156,6 +156,8 @@ class ActivityInfo : BaseActivity() {
      * given its function set before startConf, in that order.
      */
     internal fun startConf(confdeploy: ConfDeployResponse) {
+        // Without a conference (server down, unknown meeting) nothing is started.
+        if (confdeploy.data == null) return
         val engine = KHBEngine.getInstance()
         engine.init(this)
 

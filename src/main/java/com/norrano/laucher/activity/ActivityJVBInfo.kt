@@ -54,6 +54,8 @@ class ActivityJVBInfo :BaseActivity(){
      * 加入会议
      */
     fun startConf(confdeploy: ConfDeployResponse) {
+        // Without a conference (server down, unknown meeting) nothing is started.
+        if (confdeploy.data == null) return
         // The engine is initialised before setConfig, setConfFunction and setToken, and startConf
         // comes last, so the whole config is in place before the conference opens.
         KHBEngine.getInstance().init(this)

@@ -14,6 +14,7 @@ import com.norrano.laucher.repository.api.ApiService
 import com.norrano.laucher.viewmodel.HomeViewModel
 import com.ralnoren.khbnew.R
 import com.ralnoren.khbnew.startServer
+import com.ralnoren.khbnew.crashesDuring
 import com.ralnoren.khbnew.waitFor
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -73,6 +74,11 @@ class ActivityInfoTest {
         assertEquals("71003001", c.docServer)
         assertEquals("游客", c.nickname)
         assertEquals("freeCamera", c.extras.confMode)
+
+        // With the server down nothing starts, and nothing crashes.
+        server.stop()
+        assertEquals(listOf<Throwable>(), crashesDuring { a.findViewById<View>(R.id.tv_join).performClick(); launchesDone(a) })
+        assertEquals(before + 1, engine.startCount)
     }
 
     @Test

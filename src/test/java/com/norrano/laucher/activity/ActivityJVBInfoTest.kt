@@ -8,6 +8,7 @@ import com.norrano.laucher.activity.ShopClassTesting.launchesDone
 import com.norrano.laucher.data.AddActivityBean
 import com.ralnoren.khbnew.R
 import com.ralnoren.khbnew.startServer
+import com.ralnoren.khbnew.crashesDuring
 import com.ralnoren.khbnew.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -50,13 +51,9 @@ class ActivityJVBInfoTest {
 
     @Test
     fun withoutDataTheScreenStaysUpUnfilled() {
-        val crashes = ArrayList<Throwable>()
-        val main = Thread.currentThread()
-        val handler = main.uncaughtExceptionHandler
-        main.setUncaughtExceptionHandler { _, e -> crashes.add(e) }
         server.stop()
-        val a = try { start().also { launchesDone(it) } } finally { main.uncaughtExceptionHandler = handler }
-        assertEquals(listOf<Throwable>(), crashes)
+        lateinit var a: ActivityJVBInfo
+        assertEquals(listOf<Throwable>(), crashesDuring { a = start().also { launchesDone(it) } })
         assertEquals("", a.findViewById<TextView>(R.id.tv_title2).text.toString())
     }
 

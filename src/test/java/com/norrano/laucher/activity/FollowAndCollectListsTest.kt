@@ -11,6 +11,7 @@ import com.norrano.laucher.repository.HomeRespository
 import com.norrano.laucher.repository.api.ApiService
 import com.norrano.laucher.viewmodel.HomeViewModel
 import com.ralnoren.khbnew.R
+import com.ralnoren.khbnew.crashesDuring
 import com.ralnoren.khbnew.waitFor
 import kotlinx.coroutines.runBlocking
 import com.norrano.laucher.activity.ShopClassTesting.launchesDone
@@ -106,19 +107,12 @@ class FollowAndCollectListsTest : UserScreensBase() {
         }
         // a finger drags the empty list: nothing loads, and nothing crashes
         val rv: RecyclerView = empty.findViewById(R.id.recyclerview)
-        val crashes = ArrayList<Throwable>()
-        val main = Thread.currentThread()
-        val old = main.uncaughtExceptionHandler
-        main.setUncaughtExceptionHandler { _, e -> crashes += e }
-        try {
+        assertEquals(listOf<Throwable>(), crashesDuring {
             val t = SystemClock.uptimeMillis()
             listOf(MotionEvent.ACTION_DOWN to 400f, MotionEvent.ACTION_MOVE to 300f, MotionEvent.ACTION_MOVE to 200f, MotionEvent.ACTION_UP to 200f)
                 .forEachIndexed { i, (action, y) -> rv.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100L, action, 100f, y, 0)) }
             launchesDone(empty)
-        } finally {
-            main.uncaughtExceptionHandler = old
-        }
-        assertEquals(listOf<Throwable>(), crashes)
+        })
     }
 
     @Test
