@@ -15,6 +15,7 @@ import com.norrano.laucher.data.AttentionBean
 import com.norrano.laucher.repository.HomeRespository
 import com.norrano.laucher.repository.api.ApiService
 import com.norrano.laucher.viewmodel.HomeViewModel
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 
 class FragmentAttention : BaseFragment(), AttentionAdapter.comeItemClick {
@@ -72,9 +73,13 @@ class FragmentAttention : BaseFragment(), AttentionAdapter.comeItemClick {
     fun getData(tag: Int, arg: String) {
         lifecycleScope.launch {
             val response = viewModel.getAttentionList(page, 10)
-            // With no data, the page counter is left as already advanced, the spinner keeps
-            // running and the adapter is untouched.
+            // With no data (e.g. the server is down) the spinner stops and, as for an empty page, a
+            // raised page counter steps back; the adapter is untouched. A load cancelled with the
+            // screen comes back without data too, and ends here.
             if (response.data == null) {
+                ensureActive()
+                if (page > 1) page -= 1
+                requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_layout).isRefreshing = false
                 return@launch
             }
             // Page 1, from the first load or a refresh, replaces the whole list with a new adapter

@@ -24,6 +24,7 @@ import com.norrano.laucher.repository.api.ApiService
 import com.norrano.laucher.repository.data.ConfDeployResponse
 import com.norrano.laucher.repository.data.HuoDongBean
 import com.norrano.laucher.viewmodel.HomeViewModel
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 
 /**
@@ -88,6 +89,8 @@ class FragmentCYZHIBOKE : BaseFragment(),JVBZHIBAdapter.comeItemClick {
 
 
         }}
+        // A view made again (the pager or tab bar brings the page back) loads from page 1 too.
+        page = 1
         getData(tag,arg)
     }
     private  fun startConf(confdeploy:ConfDeployResponse){
@@ -146,7 +149,7 @@ class FragmentCYZHIBOKE : BaseFragment(),JVBZHIBAdapter.comeItemClick {
 
     override fun loadData() {}
     fun getData(tag:Int, arg:String){
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
 
             // When arg is "tap1" the list comes from searchPictures, otherwise from getJVBList.
             // Both request 10 rows per page.
@@ -156,8 +159,13 @@ class FragmentCYZHIBOKE : BaseFragment(),JVBZHIBAdapter.comeItemClick {
                 viewModel.searchPictures(page, 10,tag)
             }
 
-            // When the response has no data, the view is left as it was.
+            // When the response has no data (e.g. the server is down), the list is left as it was,
+            // the spinner stops and, as for an empty page, a raised page number steps back. A load
+            // cancelled with the screen comes back without data too, and ends here.
             if(got!!.data == null){
+                ensureActive()
+                if(page > 1) page--
+                requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_layout)!!.isRefreshing = false
                 return@launch
 
             }

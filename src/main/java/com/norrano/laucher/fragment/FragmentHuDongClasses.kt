@@ -14,6 +14,7 @@ import com.norrano.laucher.repository.api.ApiService
 import com.norrano.laucher.repository.data.ConfidBean
 import com.norrano.laucher.viewmodel.HomeViewModel
 import kotlinx.android.synthetic.main.fragment_hudong_classes.*
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 
 class FragmentHuDongClasses : BaseFragment(), ItemHuDongClassAdapter.comeItemClick {
@@ -75,6 +76,8 @@ class FragmentHuDongClasses : BaseFragment(), ItemHuDongClassAdapter.comeItemCli
             page = 0
             getData(tag, arg)
         }
+        // A view made again (the tab bar brings the page back) loads from page 0 too.
+        page = 0
         getData(page, "")
     }
 
@@ -84,9 +87,15 @@ class FragmentHuDongClasses : BaseFragment(), ItemHuDongClassAdapter.comeItemCli
             // 10 items per page.
             val result = viewModel.getAllConference(page, 10)
 
-            // A null data field ends the coroutine before the refresh spinner is cleared, so
-            // swipe_layout keeps spinning.
-            val categoryList = result.data ?: return@launch
+            // A null data field (e.g. the server is down) stops the spinner and, as for an empty
+            // page, steps a raised page back. A load cancelled with the screen comes back without
+            // data too, and ends here.
+            val categoryList = result.data ?: run {
+                ensureActive()
+                if (page > 0) --page
+                swipe_layout.isRefreshing = false
+                return@launch
+            }
 
 
             if (page == 0) {//刷新当前列表

@@ -26,6 +26,7 @@ import com.norrano.laucher.repository.data.ConfDeployResponse
 import com.norrano.laucher.repository.data.HuoDongBean
 import com.norrano.laucher.viewmodel.HomeViewModel
 
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 
 /**
@@ -99,6 +100,8 @@ class FragmentJVBPTZHIBO : BaseFragment(),JVBZHIBAdapter.comeItemClick{
             }
 
         })
+        // A view made again (the pager or tab bar brings the page back) loads from page 1 too.
+        page=1
         getData(tag,arg)
     }
     override fun loadData() {
@@ -166,11 +169,18 @@ class FragmentJVBPTZHIBO : BaseFragment(),JVBZHIBAdapter.comeItemClick{
     }
 
     fun getData(tag:Int,arg:String) {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Fetches page number `page` with a page size of 10 and the fragment's tag. A null
-            // data payload leaves the list and the refresh spinner as they were.
+            // data payload (e.g. the server is down) leaves the list as it was, stops the spinner
+            // and, as for an empty page, steps a raised page back. A load cancelled with the
+            // screen comes back without data too, and ends here.
             var it= viewModel.getJVBList(page,10,tag)
-            if (it.data==null) return@launch
+            if (it.data==null) {
+                ensureActive()
+                if (page>1) page--
+                requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_layout).isRefreshing=false
+                return@launch
+            }
             // Page 1 builds a new adapter from the returned rows. Later pages append to the
             // existing list.
             if (page==1){

@@ -19,6 +19,7 @@ import com.norrano.laucher.repository.api.ApiService
 import com.norrano.laucher.repository.data.HuoDongBean
 import com.norrano.laucher.repository.data.HuoDongResponse
 import com.norrano.laucher.viewmodel.HomeViewModel
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 
 class FragmentJVBSYHuiFang : BaseFragment(),OverAdapter.comeItemClick{
@@ -84,6 +85,8 @@ class FragmentJVBSYHuiFang : BaseFragment(),OverAdapter.comeItemClick{
             Uri.parse("https://app.example/")
 
         }
+        // A view made again (the pager or tab bar brings the page back) loads from page 1 too.
+        page = 1
         getData(tag, arg)
     }
 
@@ -99,8 +102,10 @@ class FragmentJVBSYHuiFang : BaseFragment(),OverAdapter.comeItemClick{
     }
 
     fun getData(tag: Int, arg: String) {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             var data: HuoDongResponse
+            // The page asked for: a pull-to-refresh may set page back to 1 before it answers.
+            val asked = page
             // "tap1" fetches with searchPictures filtered by tag; any other arg fetches getEndList
             // with empty filters. Both ask for pages of 10.
             if (arg == "tap1") {
@@ -109,9 +114,17 @@ class FragmentJVBSYHuiFang : BaseFragment(),OverAdapter.comeItemClick{
             } else {
                 data = viewModel.getEndList(page, 10,"","")
             }
-            // A response with no data ends the coroutine here, so the refresh spinner stays on and
-            // the list is left as it was.
-            val item = data.data?:return@launch
+            // A later page that answers after a refresh started over is dropped.
+            if (asked > page) return@launch
+            // A response with no data (e.g. the server is down) leaves the list as it was, stops
+            // the spinner and, as for an empty page, steps a raised page back. A load cancelled
+            // with the screen comes back without data too, and ends here.
+            val item = data.data?: run {
+                ensureActive()
+                if (page > 1) page--
+                requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_layout).isRefreshing = false
+                return@launch
+            }
             // Page 1, from first load or refresh, builds a new adapter and replaces the old list
             // instead of appending to it.
             if (page == 1) {

@@ -23,6 +23,7 @@ import com.norrano.laucher.repository.HomeRespository
 import com.norrano.laucher.repository.api.ApiService
 import com.norrano.laucher.repository.data.HuoDongBean
 import com.norrano.laucher.viewmodel.HomeViewModel
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 
 /**
@@ -115,19 +116,24 @@ class FragmentJVBZHIBO:BaseFragment(), JVBZHIBFirstAdapter.comeItemClick {
 
     override fun onStart() {
         super.onStart()
-        // Runs on every onStart with whatever page is current. After paging, returning to the
-        // fragment fetches that page again and appends it.
+        // Runs on every onStart: returning to the fragment loads the list again from page 1.
+        page = 1
         getData(tag,arg)
     }
 
     fun getData(tag: Int, arg: String) {
-        lifecycleScope.launch(){
+        viewLifecycleOwner.lifecycleScope.launch(){
             // Always asks for 10 rows per page. The tag and arg parameters are not passed to the
             // request.
             val response = viewModel.getshopClassesById(page,10,"","","1")
 
-            // A null data body leaves the spinner and views as they are. Nothing below runs.
+            // A null data body (e.g. the server is down) leaves the views as they are, stops the
+            // spinner and, as for an empty page, steps a raised page back. A load cancelled with
+            // the view comes back without data too, and ends here.
             if (response.data == null) {
+                ensureActive()
+                if (page > 1) --page
+                requireView()!!.findViewById<SwipeRefreshLayout>(R.id.swipe_layout).setRefreshing(false)
                 return@launch
             }
             if (page == 1) {

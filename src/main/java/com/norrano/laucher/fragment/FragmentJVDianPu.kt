@@ -13,6 +13,7 @@ import com.norrano.laucher.repository.HomeRespository
 import com.norrano.laucher.repository.api.ApiService
 import com.norrano.laucher.viewmodel.HomeViewModel
 import kotlinx.android.synthetic.main.fragment_tuijian_cy.*
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 
 /**
@@ -55,12 +56,14 @@ class FragmentJVDianPu  : BaseFragment() , DianPuAdapter.comeItemClick{
             page = 1
             getData(tag,arg)
         }
+        // A view made again (the pager or tab bar brings the page back) loads from page 1 too.
+        page = 1
         getData(tag, arg)
     }
     fun getData(tag: Int, arg: String) {
         // Each call reads the shared page counter when the request starts, not when it was
         // incremented.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.getShopList(page, 10)
                 .data
                 ?.let {
@@ -108,6 +111,14 @@ class FragmentJVDianPu  : BaseFragment() , DianPuAdapter.comeItemClick{
                               tv_empty1.visibility = View.VISIBLE
                           }
                       }
+                }
+                // No data (e.g. the server is down): the spinner stops and, as for an empty page,
+                // a raised page steps back. A load cancelled with the screen comes back without
+                // data too, and ends here.
+                ?: run {
+                    ensureActive()
+                    if (page > 1) page--
+                    swipe_layout.isRefreshing = false
                 }
         }
     }

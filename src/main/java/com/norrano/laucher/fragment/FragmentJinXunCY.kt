@@ -24,6 +24,7 @@ import com.norrano.laucher.repository.data.ConfDeployResponse
 import com.norrano.laucher.viewmodel.HomeViewModel
 import java.io.Serializable
 import java.util.HashMap
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 
 class FragmentJinXunCY: BaseFragment(), JinPinAdapter.comeItemClick,
@@ -91,8 +92,12 @@ class FragmentJinXunCY: BaseFragment(), JinPinAdapter.comeItemClick,
     fun getData(tag: Int, arg: String) {
         lifecycleScope.launch {
             val bean = viewModel.getJinPinList()
-            // A response with no data leaves the current list and adapter unchanged.
+            // A response with no data (e.g. the server is down) leaves the current list and
+            // adapter unchanged and stops the spinner. A load cancelled with the screen comes back
+            // without data too, and ends here.
             if (bean.data == null) {
+                ensureActive()
+                requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_layout).isRefreshing = false
                 return@launch
             } else {
                 // A new adapter is built and attached on every load, replacing the old list; if
@@ -111,8 +116,6 @@ class FragmentJinXunCY: BaseFragment(), JinPinAdapter.comeItemClick,
                 }else{
                     mAdapter.type = 2
                 }
-                // Refreshing is turned off only after a successful load; when data is null the
-                // early return leaves the spinner running.
                 requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_layout).isRefreshing = false
             }
         }

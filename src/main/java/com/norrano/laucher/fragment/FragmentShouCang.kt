@@ -12,6 +12,7 @@ import com.norrano.laucher.repository.HomeRespository
 import com.norrano.laucher.repository.api.ApiService
 import com.norrano.laucher.viewmodel.HomeViewModel
 import kotlinx.android.synthetic.main.fragment_tuijian_cy.*
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 
 /**
@@ -63,6 +64,8 @@ class FragmentShouCang : BaseFragment(), CollectAdapter.comeItemClick {
             getData(tag, arg)
         }
 
+        // A view made again (the pager or tab bar brings the page back) loads from page 1 too.
+        page = 1
         getData(tag, arg)
 
     }
@@ -70,11 +73,17 @@ class FragmentShouCang : BaseFragment(), CollectAdapter.comeItemClick {
 
     fun getData(tag: Int, arg: String) {
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             val response = viewModel.getCollectList(page, 10)
-            // A response without data leaves the refresh spinner running and the page counter
-            // unchanged.
-            val bean = response.data ?: return@launch
+            // A response without data (e.g. the server is down) stops the refresh spinner and, as
+            // for an empty page, steps a raised page counter back. A load cancelled with the
+            // screen comes back without data too, and ends here.
+            val bean = response.data ?: run {
+                ensureActive()
+                if (page > 1) page--
+                swipe_layout.isRefreshing = false
+                return@launch
+            }
 
             // Page 1 replaces the adapter with a fresh list, so refresh discards earlier pages;
             // later pages append to mAdapter, which only page 1 sets.

@@ -14,6 +14,7 @@ import com.norrano.laucher.repository.HomeRespository
 import com.norrano.laucher.repository.api.ApiService
 import com.norrano.laucher.viewmodel.HomeViewModel
 import kotlinx.android.synthetic.main.fragment_tuijian_cy.*
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 
 class FragmentTuiJianCY : BaseFragment(),JvBanAdapter.comeItemClick {
@@ -129,6 +130,13 @@ class FragmentTuiJianCY : BaseFragment(),JvBanAdapter.comeItemClick {
 
                     }
                 }
+            } else {
+                // No data (e.g. the server is down): the spinner stops and, as for an empty page,
+                // a raised page steps back. A load cancelled with the screen comes back without
+                // data too, and ends here.
+                ensureActive()
+                if (page > 1) page--
+                swipe_layout.setRefreshing(false)
             }
         }
     }

@@ -24,6 +24,7 @@ import com.norrano.laucher.repository.data.HuoDongBean
 import com.norrano.laucher.viewmodel.HomeViewModel
 
 import kotlinx.android.synthetic.main.activity_home2.*
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 
 class ItemFragment1 : BaseFragment(), ComingAdapter.comeItemClick {
@@ -85,7 +86,9 @@ class ItemFragment1 : BaseFragment(), ComingAdapter.comeItemClick {
                     }
             }
         })
-        // First load uses the current page, which is 1 unless paging already moved it.
+        // The first load starts from page 1, also when the view is made again after paging (the
+        // pager brings the page back).
+        page = 1
         getData(tag, arg);
     }
 
@@ -102,7 +105,9 @@ class ItemFragment1 : BaseFragment(), ComingAdapter.comeItemClick {
         } else {
             btn_search.setText("举办活动")
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
+            // The page asked for: a pull-to-refresh may set page back to 1 before it answers.
+            val asked = page
             // The "tap1" list and the other list come from different calls but share page size 10
             // and paging state.
             val data = if (!arg.equals("tap1")) {
@@ -110,9 +115,15 @@ class ItemFragment1 : BaseFragment(), ComingAdapter.comeItemClick {
             } else {
                 viewModel.searchPictures(page, 10, tag)
             }
-            // A response without data leaves the list and refresh spinner untouched; swipe_layout
-            // stays refreshing until a later call succeeds.
+            // A later page that answers after a refresh started over is dropped.
+            if (asked > page) return@launch
+            // A response without data (e.g. the server is down) leaves the list untouched, stops
+            // the spinner and, as for an empty page, steps a raised page back. A load cancelled
+            // with the screen comes back without data too, and ends here.
             if (data.data == null) {
+                ensureActive()
+                if (page > 1) --page
+                swipe_layout.setRefreshing(false)
                 return@launch
             }
             // Page 1 replaces the adapter with a fresh list, so a pull-to-refresh discards every

@@ -21,6 +21,7 @@ import com.norrano.laucher.repository.api.ApiService
 import com.norrano.laucher.repository.data.HuoDongBean
 import com.norrano.laucher.repository.data.HuoDongResponse
 import com.norrano.laucher.viewmodel.HomeViewModel
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 
 class JiaoLianFragment : BaseFragment(), OverAdapter.comeItemClick {
@@ -126,9 +127,15 @@ class JiaoLianFragment : BaseFragment(), OverAdapter.comeItemClick {
             } else {
                 viewModel.searchPictures(page, 10, tag)
             }
-            // A response without data leaves the page counter where it was and keeps the refresh
-            // spinner showing.
-            if (response.data == null) return@launch
+            // A response without data (e.g. the server is down) stops the spinner and, as for an
+            // empty page, steps a raised page counter back. A load cancelled with the screen comes
+            // back without data too, and ends here.
+            if (response.data == null) {
+                ensureActive()
+                if (page > 1) page--
+                requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_layout).setRefreshing(false)
+                return@launch
+            }
 
             // Page 1 builds a new adapter from the response rows and replaces the old one, so a
             // pull to refresh discards every appended page.

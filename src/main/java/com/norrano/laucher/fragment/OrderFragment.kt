@@ -15,6 +15,7 @@ import com.norrano.laucher.data.OrderBean
 import com.norrano.laucher.repository.HomeRespository
 import com.norrano.laucher.repository.api.ApiService
 import com.norrano.laucher.viewmodel.HomeViewModel
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import android.content.DialogInterface
 
@@ -124,7 +125,14 @@ class OrderFragment : BaseFragment(), OrderAdapter.comeItemClick {
             // Pages hold 10 rows each, so page 3 asks for rows 21 to 30.
             var login_info = viewModel.getOrderList(page!!, 10, tag)
             if (login_info != null) {
+                // No data (e.g. the server is down): the spinner stops and, as for an empty page, a
+                // raised page steps back. A load cancelled with the screen comes back without data
+                // too, and ends here.
                 if (login_info?.data == null) {
+                    ensureActive()
+                    if (page > 1) page--
+                    requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_layout).isRefreshing =
+                        false
                     return@launch
                 }
                 login_info?.data?.let {

@@ -19,6 +19,7 @@ import com.norrano.laucher.repository.HomeRespository
 import com.norrano.laucher.repository.api.ApiService
 import com.norrano.laucher.repository.data.HuoDongBean
 import com.norrano.laucher.viewmodel.HomeViewModel
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 
 class OverFragment : BaseFragment(), OverAdapter.comeItemClick{
@@ -78,6 +79,8 @@ class OverFragment : BaseFragment(), OverAdapter.comeItemClick{
                     Uri.parse("https://vendor.example/")
                 }
             })
+        // A view made again (the pager or tab bar brings the page back) loads from page 1 too.
+        page = 1
         getData(tag, arg)
     }
 
@@ -107,7 +110,7 @@ class OverFragment : BaseFragment(), OverAdapter.comeItemClick{
      * Page size is fixed at 10.
      */
     fun getData( tag: Int, arg: String) {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             val response =
                 if (arg != "tap1") {
                     viewModel.getEndList(page = page, limit = 10, shop_id = "", storeId = "")
@@ -156,6 +159,14 @@ class OverFragment : BaseFragment(), OverAdapter.comeItemClick{
                     requireView().findViewById<TextView>(R.id.tv_empty3).visibility = View.GONE
                 }
             }
+                // No data (e.g. the server is down): the spinner stops and, as for an empty page,
+                // a raised page steps back. A load cancelled with the screen comes back without
+                // data too, and ends here.
+                ?: run {
+                    ensureActive()
+                    if (page > 1) page -= 1
+                    requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_layout).isRefreshing = false
+                }
         }
 
     }

@@ -20,6 +20,7 @@ import com.norrano.laucher.repository.api.ApiService
 import com.norrano.laucher.repository.data.HuoDongBean
 import com.norrano.laucher.repository.data.HuoDongResponse
 import com.norrano.laucher.viewmodel.HomeViewModel
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 
 /**
@@ -86,6 +87,8 @@ class OverJVBPFragment : BaseFragment(), OverAdapter.comeItemClick {
             }
 
         })
+        // A view made again (the pager or tab bar brings the page back) loads from page 1 too.
+        page = 1
         getData(tag, arg)
     }
 
@@ -117,12 +120,17 @@ class OverJVBPFragment : BaseFragment(), OverAdapter.comeItemClick {
      * parameter.
      */
     fun getData(tag: Int, arg: String) {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             var huodongResonse: HuoDongResponse? =
                 viewModel.getJVBList(page, 10, tag)
-            // A response with no data leaves the list, the adapter and the spinner state
-            // untouched, so mAdapter may still be unset after the first call.
+            // A response with no data (e.g. the server is down) leaves the list and the adapter
+            // untouched, so mAdapter may still be unset after the first call; the spinner stops
+            // and, as for an empty page, a raised page steps back. A load cancelled with the
+            // screen comes back without data too, and ends here.
             if (huodongResonse?.data == null) {
+                ensureActive()
+                if (page > 1) page -= 1
+                requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_layout)?.setRefreshing(false)
                 return@launch
             }
             // Page 1 builds a fresh adapter over the returned rows, so a pull-to-refresh replaces

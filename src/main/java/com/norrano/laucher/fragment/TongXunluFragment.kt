@@ -21,6 +21,7 @@ import com.norrano.laucher.repository.HomeRespository
 import com.norrano.laucher.repository.api.ApiService
 import com.norrano.laucher.viewmodel.HomeViewModel
 
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 
 class TongXunluFragment : BaseFragment(), TxlAdapter.comeItemClick {
@@ -79,6 +80,8 @@ class TongXunluFragment : BaseFragment(), TxlAdapter.comeItemClick {
                     getData(tag, arg)
                 }
             })
+        // A view made again (the tab bar brings the page back) loads from page 1 too.
+        page = 1
         getData(tag, arg)
     }
 
@@ -113,14 +116,22 @@ class TongXunluFragment : BaseFragment(), TxlAdapter.comeItemClick {
      */
     fun getData(tag: Int, arg: String) {
         lifecycleScope.launch {
+            // The page asked for: a pull-to-refresh may set page back to 1 before it answers.
+            val asked = page
             var response = viewModel.getUserList(
                 page, 10
             )
+            // A later page that answers after a refresh started over is dropped.
+            if (asked > page) return@launch
 
-            // When data is null nothing changes, including the refresh spinner, which keeps
-            // spinning.
+            // When data is null (e.g. the server is down) the list is left as it was, the spinner
+            // stops and, as for an empty page, a raised page steps back. A load cancelled with the
+            // screen comes back without data too, and ends here.
             if (response.data == null) {
-
+                ensureActive()
+                if (page > 1) page--
+                requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_layout).isRefreshing =
+                    false
             } else {
                 if (page == 1) {
                     // This throws if the fragment is detached, because activity is then null and

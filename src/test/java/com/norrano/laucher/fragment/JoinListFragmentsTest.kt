@@ -35,7 +35,7 @@ import stubserver.StubServer
 @RunWith(RobolectricTestRunner::class)
 class JoinListFragmentsTest {
     private val servers = ArrayList<StubServer>()
-    private fun seed(edit: (JsonObject) -> Unit = {}) = startServerWith(edit).also { servers.add(it) }
+    private fun seed(port: Int = 0, edit: (JsonObject) -> Unit = {}) = startServerWith(port, edit).also { servers.add(it) }
 
     /** Images load from the cache only: the rows' image host is never asked. */
     @Before
@@ -59,7 +59,7 @@ class JoinListFragmentsTest {
         assertEquals(server.url(), engine.config.server)
     }
 
-    /** The signed-in user's 12 live and upcoming activities; none once all have ended. */
+    /** The signed-in user's 12 live and upcoming activities; none once all have ended; the server down and back; the view made again. */
     @Test
     fun activitiesToJoin() {
         val server = seed()
@@ -79,12 +79,15 @@ class JoinListFragmentsTest {
         assertEquals(Intent.ACTION_VIEW, web.action)
         assertEquals("https://www.events.example", web.dataString)
         f.pages(12, ::ItemFragment1, { seed { s -> s.getAsJsonArray("activities").forEach { it.asJsonObject.addProperty("status", "4") } } }, null)
+        f.offline(server, 12) { seed(it) }
+        f.leftAndBack()
     }
 
-    /** 14 members; a phone tap opens the player, 添加 opens ActivityAddMember; none, the empty view. */
+    /** 14 members; a phone tap opens the player, 添加 opens ActivityAddMember; none, the empty view; the server down and back; the view made again. */
     @Test
     fun addressBook() {
-        val server = seed { s -> s.getAsJsonObject("members").add("1001", JsonArray().apply { s.getAsJsonArray("users").drop(1).forEach { add(it.asJsonObject["id"]) } }) }
+        val members: (JsonObject) -> Unit = { s -> s.getAsJsonObject("members").add("1001", JsonArray().apply { s.getAsJsonArray("users").drop(1).forEach { add(it.asJsonObject["id"]) } }) }
+        val server = seed(edit = members)
         val f = host(TongXunluFragment())
         waitFor { f.count == 10 }
         val first = server.user(server.members("1001").first())
@@ -95,9 +98,11 @@ class JoinListFragmentsTest {
         f.requireView().findViewById<View>(R.id.btn_search).performClick()
         assertEquals(ActivityAddMember::class.java.name, f.started().component!!.className)
         f.pages(14, ::TongXunluFragment, { seed { it.getAsJsonObject("members").add("1001", JsonArray()) } }, null)
+        f.offline(server, 14) { seed(it, members) }
+        f.leftAndBack()
     }
 
-    /** Three groups of the server's activities; collect flips what the server holds, refresh reloads. */
+    /** Three groups of the server's activities; collect flips what the server holds, refresh reloads, and with the server down ends. */
     @Test
     fun featured() {
         val server = seed()
@@ -123,6 +128,9 @@ class JoinListFragmentsTest {
         f.pullToRefresh()
         waitFor { f.list.adapter !== before && f.count == 3 }
         assertFalse(f.requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_layout).isRefreshing)
+        server.stop()
+        f.pullToRefresh()
+        waitFor { !f.requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_layout).isRefreshing }
     }
 
     /** The two OrderFragment tabs of TapLayoutActivity, once the pager has made them. */
@@ -133,12 +141,14 @@ class JoinListFragmentsTest {
         return tabs()
     }
 
-    /** Both tabs list the orders of state 1: the seed's two plus ten copies; none, the empty view. */
+    /** Both tabs list the orders of state 1: the seed's two plus ten copies; none, the empty view; the server down and back. */
     @Test
     fun orders() {
-        seed { val o = it.getAsJsonArray("orders"); repeat(10) { i -> o.add(o[0].deepCopy().asJsonObject.apply { addProperty("id", "${6000 + i}") }) } }
+        val twelve: (JsonObject) -> Unit = { val o = it.getAsJsonArray("orders"); repeat(10) { i -> o.add(o[0].deepCopy().asJsonObject.apply { addProperty("id", "${6000 + i}") }) } }
+        val server = seed(edit = twelve)
         val tabs = orderTabs()
         waitFor { tabs[1].count == 10 }
         tabs[0].pages(12, { orderTabs()[0] }, { seed { it.add("orders", JsonArray()) } }, null)
+        tabs[0].offline(server, 12) { seed(it, twelve) }
     }
 }

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.gson.JsonArray
@@ -15,6 +16,7 @@ import com.ralnoren.khbnew.R
 import com.ralnoren.khbnew.startServer
 import com.ralnoren.khbnew.ui.file.VideoPlayerActivity
 import com.ralnoren.khbnew.waitFor
+import kotlinx.coroutines.job
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -26,12 +28,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
 import java.io.File
+import java.net.URI
 
-/** The server stand-in on a copy of the seed with [edit] applied (seed.json itself stays as it is). */
-fun startServerWith(edit: (JsonObject) -> Unit): StubServer {
+/** The server stand-in on a copy of the seed with [edit] applied (seed.json itself stays as it is); a [port] brings it back there. */
+fun startServerWith(port: Int = 0, edit: (JsonObject) -> Unit): StubServer {
     val seed = JsonParser.parseString(File("stubs/server/seed.json").readText()).asJsonObject.also(edit)
     System.setProperty("stub.seed", File.createTempFile("seed", ".json").apply { writeText(seed.toString()) }.path)
-    return try { startServer() } finally { System.clearProperty("stub.seed") }
+    return try { StubServer.start(port).also { System.setProperty("api.base.url", it.url()) } } finally { System.clearProperty("stub.seed") }
 }
 
 /** Shows [f] in a plain FragmentActivity, as a pager page. */
@@ -68,6 +71,33 @@ fun Fragment.pullToRefresh() {
             as SwipeRefreshLayout.OnRefreshListener).onRefresh()
 }
 
+/** The screen's loads have all come back. */
+val Fragment.settled get() = list.scrollState == RecyclerView.SCROLL_STATE_IDLE &&
+    listOf(lifecycleScope, viewLifecycleOwner.lifecycleScope).all { it.coroutineContext.job.children.none() }
+
+/**
+ * On page 1, [server] goes down: a pull-to-refresh stops its spinner, a scroll to the end loads nothing. Back on
+ * its port ([up]), the next scroll to the end brings page 2 ([page2] rows in all).
+ */
+fun Fragment.offline(server: StubServer, page2: Int, up: (port: Int) -> Unit) {
+    val port = URI(server.url()).port
+    server.stop()
+    pullToRefresh()
+    waitFor { !requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_layout).isRefreshing }
+    scrollToEnd()
+    waitFor { settled }
+    up(port)
+    scrollToEnd()
+    waitFor { count == page2 }
+}
+
+/** On page 2, the page's view goes (its pager page or tab leaves) and is made again: the list shows page 1 afresh. */
+fun Fragment.leftAndBack() {
+    parentFragmentManager.beginTransaction().detach(this).commitNow()
+    parentFragmentManager.beginTransaction().attach(this).commitNow()
+    waitFor { count == 10 }
+}
+
 /** First page, page 2 at the end, refresh back to page 1, then the empty view on [empty]'s server ([reopen] may host it itself). */
 fun Fragment.pages(page2: Int, reopen: () -> Fragment, empty: () -> StubServer, emptyText: String?) {
     waitFor { count == 10 }
@@ -91,14 +121,14 @@ class ListFragmentsTest {
     fun stop() = servers.forEach { it.stop() }
 
     /** Every activity ended (a replay with a video) and joined by the signed-in user, or none ended. */
-    private fun ended(yes: Boolean) = seed { s ->
+    private fun ended(yes: Boolean, port: Int = 0) = seed(port) { s ->
         val acts = s.getAsJsonArray("activities")
         acts.forEach { it.asJsonObject.run { addProperty("status", if (yes) "4" else "1"); addProperty("video", "1") } }
         s.getAsJsonObject("joins").add("1001", JsonArray().apply { acts.forEach { add(it.asJsonObject["id"]) } })
     }
 
-    /** Replay lists: paging, refresh, a row opens the player with its roomUrl, the empty view. */
-    private fun replays(make: () -> Fragment, page2: Int, emptyText: Int) {
+    /** Replay lists: paging, refresh, a row opens the player with its roomUrl, the empty view, the server down and back, the view made again. */
+    private fun replays(make: () -> Fragment, page2: Int, emptyText: Int, offline: Boolean = true, back: Boolean = true) {
         val server = ended(true)
         val f = host(make())
         waitFor { f.count == 10 }
@@ -109,24 +139,30 @@ class ListFragmentsTest {
         val name = row.findViewById<TextView>(R.id.tvtitle).text.toString()
         assertEquals(server.activities().first { it["name"] == name }["roomUrl"], started.getStringExtra(VideoPlayerActivity.EXTRA_URL))
         f.pages(page2, make, { ended(false) }, f.getString(emptyText))
+        if (offline) f.offline(server, page2) { ended(true, it) }
+        if (back) f.leftAndBack()
     }
 
     @Test fun shopReplays() = replays(::FragmentJVBSYHuiFang, 20, R.string.wu_zhibohuifang)
     @Test fun myReplays() = replays(::OverJVBPFragment, 15, R.string.wu_zhibocanhuifang)
     @Test fun joinedReplays() = replays(::OverFragment, 20, R.string.wu_zhibocanhuifang)
-    @Test fun videoClasses() = replays(::ShiPinKeFragment, 20, R.string.wu_zhibohuifang)
-    @Test fun coachReplays() = replays(::JiaoLianFragment, 15, R.string.wu_zhibohuifang)
+    @Test fun videoClasses() = replays(::ShiPinKeFragment, 20, R.string.wu_zhibohuifang, offline = false, back = false)
+    @Test fun coachReplays() = replays(::JiaoLianFragment, 15, R.string.wu_zhibohuifang, back = false)
 
-    private fun seed(edit: (JsonObject) -> Unit) = startServerWith(edit).also { servers.add(it) }
+    private fun seed(port: Int = 0, edit: (JsonObject) -> Unit) = startServerWith(port, edit).also { servers.add(it) }
 
-    /** The signed-in user's collects: all 28 activities, then none. */
+    /** The signed-in user's collects: all 28 activities, then none; the server down and back; the view made again. */
     @Test
     fun collected() {
-        seed { it.getAsJsonObject("collects").add("1001", JsonArray().apply { it.getAsJsonArray("activities").forEach { a -> add(a.asJsonObject["id"]) } }) }
-        host(FragmentShouCang()).pages(20, ::FragmentShouCang, { seed { it.getAsJsonObject("collects").add("1001", JsonArray()) } }, "暂无收藏内容")
+        val all: (JsonObject) -> Unit = { it.getAsJsonObject("collects").add("1001", JsonArray().apply { it.getAsJsonArray("activities").forEach { a -> add(a.asJsonObject["id"]) } }) }
+        val server = seed(edit = all)
+        val f = host(FragmentShouCang())
+        f.pages(20, ::FragmentShouCang, { seed { it.getAsJsonObject("collects").add("1001", JsonArray()) } }, "暂无收藏内容")
+        f.offline(server, 20) { seed(it, all) }
+        f.leftAndBack()
     }
 
-    /** 11 rows in the seed; the 关注/取消关注 label flips with what the server holds. The seed has no empty list. */
+    /** 11 rows in the seed; the 关注/取消关注 label flips with what the server holds; the server down and back. The seed has no empty list. */
     @Test
     fun following() {
         val server = startServer().also { servers.add(it) }
@@ -145,5 +181,6 @@ class ListFragmentsTest {
         label().performClick()
         waitFor { label().text == "取消关注" }
         assertTrue(server.follows("1001").contains("1002"))
+        f.offline(server, 11) { seed(it) {} }
     }
 }
