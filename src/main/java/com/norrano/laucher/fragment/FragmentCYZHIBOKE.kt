@@ -94,6 +94,8 @@ class FragmentCYZHIBOKE : BaseFragment(),JVBZHIBAdapter.comeItemClick {
         getData(tag,arg)
     }
     private  fun startConf(confdeploy:ConfDeployResponse){
+        // Without a conference (server down, unknown meeting) nothing is started.
+        if (confdeploy.data == null) return
         // The engine is initialised only when the fragment is attached to an activity. The
         // conference is started under the same condition.
         activity?.let {

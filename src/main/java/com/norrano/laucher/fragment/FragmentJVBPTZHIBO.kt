@@ -115,6 +115,8 @@ class FragmentJVBPTZHIBO : BaseFragment(),JVBZHIBAdapter.comeItemClick{
 
 
     private fun startConf(confdeploy:ConfDeployResponse){
+        // Without a conference (server down, unknown meeting) nothing is started.
+        if (confdeploy.data == null) return
         // The engine is initialised with the host activity before any config is set. The
         // conference starts only while an activity is attached.
         activity?.let { KHBEngine.getInstance().init(it) }

@@ -163,6 +163,8 @@ class FragmentJinXunCY: BaseFragment(), JinPinAdapter.comeItemClick,
 
     private fun startConf(
         confdeploy: ConfDeployResponse) {
+        // Without a conference (server down, unknown meeting) nothing is started.
+        if (confdeploy.data == null) return
         val activity = activity
         if (activity != null) {
             // The engine is initialised only when the fragment is still attached; after detach,

@@ -192,6 +192,8 @@ class ItemFragment1 : BaseFragment(), ComingAdapter.comeItemClick {
     }
 
     private fun startConf(confdeploy: ConfDeployResponse) {
+        // Without a conference (server down, unknown meeting) nothing is started.
+        if (confdeploy.data == null) return
         // The engine is initialised only while attached to an activity; the same applies to
         // startConf at the end.
         activity?.let {

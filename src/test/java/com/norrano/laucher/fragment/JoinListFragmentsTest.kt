@@ -18,6 +18,7 @@ import com.norrano.laucher.activity.TapLayoutActivity
 import com.norrano.laucher.adapter.JinPinItemAdapter
 import com.ralnoren.khbnew.R
 import com.ralnoren.khbnew.ui.file.VideoPlayerActivity
+import com.ralnoren.khbnew.crashesDuring
 import com.ralnoren.khbnew.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -131,6 +132,8 @@ class JoinListFragmentsTest {
         server.stop()
         f.pullToRefresh()
         waitFor { !f.requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_layout).isRefreshing }
+        // Joining then finds no conference: nothing starts, nothing crashes.
+        assertEquals(listOf<Throwable>(), crashesDuring { item().findViewById<View>(R.id.tv_join).performClick(); waitFor { f.settled } })
     }
 
     /** The two OrderFragment tabs of TapLayoutActivity, once the pager has made them. */
