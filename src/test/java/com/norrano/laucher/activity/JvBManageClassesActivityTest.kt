@@ -8,9 +8,7 @@ import com.norrano.laucher.adapter.JvBManageItemAdapter
 import com.ralnoren.khbnew.R
 import com.ralnoren.khbnew.startServer
 import com.ralnoren.khbnew.waitFor
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import com.norrano.laucher.activity.Lists.pull
-import com.norrano.laucher.activity.Lists.settle
+import com.norrano.laucher.activity.Lists.offline
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -20,7 +18,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
-import java.net.URI
 
 @RunWith(RobolectricTestRunner::class)
 class JvBManageClassesActivityTest {
@@ -73,20 +70,7 @@ class JvBManageClassesActivityTest {
     fun withoutDataTheSpinnerStopsAndNoPageIsSkipped() {
         val a = Robolectric.buildActivity(JvBManageClassesActivity::class.java).setup().get()
         val rv = a.findViewById<RecyclerView>(R.id.recyclerview)
-        val swipe = a.findViewById<SwipeRefreshLayout>(R.id.swipe_layout)
         waitFor { rv.adapter?.itemCount == 10 }
-        val port = URI(server.url()).port
-        server.stop()
-        pull(swipe)
-        waitFor { !swipe.isRefreshing }
-        rv.smoothScrollToPosition(9)
-        settle()
-        launchesDone(a)
-        server = StubServer.start(port)
-        rv.scrollToPosition(0)
-        settle()
-        rv.smoothScrollToPosition(9)
-        settle()
-        waitFor { rv.adapter?.itemCount == 15 }
+        offline(a, rv, a.findViewById(R.id.swipe_layout), 15, server) { server = StubServer.start(it) }
     }
 }

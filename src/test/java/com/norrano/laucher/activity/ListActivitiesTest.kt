@@ -1,6 +1,7 @@
 package com.norrano.laucher.activity
 
 import android.app.Activity
+import androidx.activity.ComponentActivity
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import com.norrano.laucher.activity.Lists.offline
 import com.norrano.laucher.activity.Lists.open
 import com.norrano.laucher.activity.Lists.pull
 import com.norrano.laucher.activity.Lists.settle
@@ -73,6 +75,26 @@ object Lists {
         assertTrue(swipe.isRefreshing)
         View::class.java.getDeclaredMethod("onAnimationEnd").apply { isAccessible = true }
             .invoke((0 until swipe.childCount).map(swipe::getChildAt).first { it.javaClass.simpleName == "CircleImageView" })
+    }
+
+    /**
+     * On page 1 [server] goes down: a refresh stops its spinner and a scroll to the end loads nothing. Back on
+     * its port ([up]), the next scroll to the end brings the page that failed ([total] rows in all).
+     */
+    fun offline(a: ComponentActivity, rv: RecyclerView, swipe: SwipeRefreshLayout, total: Int, server: StubServer, up: (port: Int) -> Unit) {
+        val port = URI(server.url()).port
+        server.stop()
+        pull(swipe)
+        waitFor { !swipe.isRefreshing }
+        rv.smoothScrollToPosition(9)
+        settle()
+        ShopClassTesting.launchesDone(a)
+        up(port)
+        rv.scrollToPosition(0)
+        settle()
+        rv.smoothScrollToPosition(9)
+        settle()
+        waitFor { rv.adapter?.itemCount == total }
     }
 }
 
@@ -159,27 +181,14 @@ class ListActivitiesTest {
     /** Server down: a refresh stops its spinner and a failed next page is asked for again once the server is back. */
     @Test
     fun listsWithoutData() {
-        val port = URI(server.url()).port
         for ((cls, intent, total) in listOf(Triple(TanSuoActivity::class.java, Intent(), 20),
                 Triple(CYTuiJianMoreActivity::class.java, Intent().putExtra("uid", "1001"), 15),
                 Triple(DianPuMoreActivity::class.java, Intent().putExtra("ids", "2001").putExtra("storeid", "ST2001"), 15),
                 Triple(ActivityDianPuClasses::class.java, Intent().putExtra("ids", "2001"), 15))) {
             val a = open(cls, intent)
             val rv = a.findViewById<RecyclerView>(R.id.recyclerview2)
-            val swipe = a.findViewById<SwipeRefreshLayout>(R.id.swipe_layout2)
             waitFor { rv.adapter?.itemCount == 10 }
-            server.stop()
-            pull(swipe)
-            waitFor { !swipe.isRefreshing }
-            rv.smoothScrollToPosition(9)
-            settle()
-            launchesDone(a)
-            server = StubServer.start(port)
-            rv.scrollToPosition(0)
-            settle()
-            rv.smoothScrollToPosition(9)
-            settle()
-            waitFor { rv.adapter?.itemCount == total }
+            offline(a, rv, a.findViewById(R.id.swipe_layout2), total, server) { server = StubServer.start(it) }
         }
         val home = open(HomeActivity::class.java, Intent())
         val swipe = home.findViewById<SwipeRefreshLayout>(R.id.swipe_layout)
