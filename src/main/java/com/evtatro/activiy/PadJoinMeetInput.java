@@ -121,10 +121,10 @@ public class PadJoinMeetInput extends BaseActivity {
         int screenHeight = KHBApplication.getApp().height;
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(screenWidth/5,ViewGroup.LayoutParams.WRAP_CONTENT);
         tvnum.setLayoutParams(layoutParams);
-        RelativeLayout.LayoutParams relativeLayout = new RelativeLayout.LayoutParams(screenWidth*2 / 5, ViewGroup.LayoutParams.MATCH_PARENT);
-        relativeLayout.leftMargin = screenWidth*2 / 5;
-        relativeLayout.topMargin = screenHeight / 7;
-        ll1.setLayoutParams(relativeLayout);
+        RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(screenWidth*2 / 5, ViewGroup.LayoutParams.MATCH_PARENT);
+        layoutParams3.leftMargin = screenWidth*2 / 5;
+        layoutParams3.topMargin = screenHeight / 7;
+        ll1.setLayoutParams(layoutParams3);
         LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(screenWidth/5,ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams2.topMargin = screenHeight/14;
         ll2.setLayoutParams(layoutParams2);
@@ -160,16 +160,14 @@ public class PadJoinMeetInput extends BaseActivity {
         LinearLayout.LayoutParams layoutParams12 = new LinearLayout.LayoutParams(screenWidth*2 / 35,screenWidth*2 / 35);
         layoutParams12.leftMargin = screenWidth / 70;
         layoutParams12.topMargin = screenWidth / 70;
-        // tv8 is given layoutParams9, the same object tv5 uses; layoutParams12 stays unused.
-        tv8.setLayoutParams(layoutParams9);
+        tv8.setLayoutParams(layoutParams12);
         LinearLayout.LayoutParams layoutParams13 = new LinearLayout.LayoutParams(screenWidth*2 / 35,screenWidth*2 / 35);
         layoutParams13.leftMargin = screenWidth / 70;
         layoutParams13.topMargin = screenWidth / 70;
         tv9.setLayoutParams(layoutParams13);
         LinearLayout.LayoutParams layoutParams14 = new LinearLayout.LayoutParams(screenWidth*2 / 35,screenWidth*2 / 35);
         layoutParams14.topMargin = screenWidth / 70;
-        // tvhuitui shares layoutParams11 with tv7.
-        tvhuitui.setLayoutParams(layoutParams11);
+        tvhuitui.setLayoutParams(layoutParams14);
         LinearLayout.LayoutParams layoutParams15 = new LinearLayout.LayoutParams(screenWidth*2 / 35,screenWidth*2 / 35);
         layoutParams15.leftMargin = screenWidth / 70;
         layoutParams15.topMargin = screenWidth / 70;
@@ -177,8 +175,7 @@ public class PadJoinMeetInput extends BaseActivity {
         LinearLayout.LayoutParams layoutParams16 = new LinearLayout.LayoutParams(screenWidth*2 / 35,screenWidth*2 / 35);
         layoutParams16.leftMargin = screenWidth / 70;
         layoutParams16.topMargin = screenWidth / 70;
-        // tvconfirm shares layoutParams13 with tv9.
-        tvconfirm.setLayoutParams(layoutParams13);
+        tvconfirm.setLayoutParams(layoutParams16);
     }
 
     /**
