@@ -36,7 +36,7 @@ public class PadJoinMeetInput extends BaseActivity {
     TextView tv9;
     TextView tv0;
     TextView tvhuitui;
-    TextView tvconfirm;
+    TextView tvClear;
     TextView tvJoin;
     TextView tvnum;
     LinearLayout ll1;
@@ -72,7 +72,7 @@ public class PadJoinMeetInput extends BaseActivity {
         tv8.setBackground(getResources().getDrawable(R.drawable.chat_time_border));
         tv9.setBackground(getResources().getDrawable(R.drawable.chat_time_border));
         tvhuitui.setBackground(getResources().getDrawable(R.drawable.chat_time_border));
-        tvconfirm.setBackground(getResources().getDrawable(R.drawable.chat_time_border));
+        tvClear.setBackground(getResources().getDrawable(R.drawable.chat_time_border));
         tvJoin.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
@@ -106,7 +106,7 @@ public class PadJoinMeetInput extends BaseActivity {
         tv8.setFocusable(true);
         tv9.setFocusable(true);
         tvhuitui.setFocusable(true);
-        tvconfirm.setFocusable(true);
+        tvClear.setFocusable(true);
         tvJoin.setFocusable(true);
         rlClose.setFocusable(true);
     }
@@ -175,7 +175,7 @@ public class PadJoinMeetInput extends BaseActivity {
         LinearLayout.LayoutParams layoutParams16 = new LinearLayout.LayoutParams(screenWidth*2 / 35,screenWidth*2 / 35);
         layoutParams16.leftMargin = screenWidth / 70;
         layoutParams16.topMargin = screenWidth / 70;
-        tvconfirm.setLayoutParams(layoutParams16);
+        tvClear.setLayoutParams(layoutParams16);
     }
 
     /**
@@ -238,7 +238,6 @@ public class PadJoinMeetInput extends BaseActivity {
                     tvnum.setText(spiltestr((tvnum.getText().toString().replace("-", "")).substring(0, tvnum.getText().toString().replace("-", "").length() - 1)));
                 }
                 break;
-            // Clears the whole entry, whichever field name is bound to this id.
             case R.id.rl_duoyuyan:
                 //清空
                 tvnum.setText("");

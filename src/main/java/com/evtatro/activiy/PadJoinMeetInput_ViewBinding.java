@@ -42,7 +42,7 @@ public class PadJoinMeetInput_ViewBinding implements Unbinder {
 
   private View tvhuituiView;
 
-  private View tvconfirmView;
+  private View tvClearView;
 
   private View tvJoinView;
 
@@ -161,9 +161,9 @@ public class PadJoinMeetInput_ViewBinding implements Unbinder {
         target.onClickView(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.rl_duoyuyan, "field 'tvconfirm' and method 'onClickView'");
-    target.tvconfirm = Utils.castView(view, R.id.rl_duoyuyan, "field 'tvconfirm'", TextView.class);
-    tvconfirmView = view;
+    view = Utils.findRequiredView(source, R.id.rl_duoyuyan, "field 'tvClear' and method 'onClickView'");
+    target.tvClear = Utils.castView(view, R.id.rl_duoyuyan, "field 'tvClear'", TextView.class);
+    tvClearView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -221,7 +221,7 @@ public class PadJoinMeetInput_ViewBinding implements Unbinder {
     target.tv9 = null;
     target.tv0 = null;
     target.tvhuitui = null;
-    target.tvconfirm = null;
+    target.tvClear = null;
     target.tvJoin = null;
     target.tvnum = null;
     target.ll1 = null;
@@ -253,8 +253,8 @@ public class PadJoinMeetInput_ViewBinding implements Unbinder {
     tv0View = null;
     tvhuituiView.setOnClickListener(null);
     tvhuituiView = null;
-    tvconfirmView.setOnClickListener(null);
-    tvconfirmView = null;
+    tvClearView.setOnClickListener(null);
+    tvClearView = null;
     tvJoinView.setOnClickListener(null);
     tvJoinView = null;
     rlCloseView.setOnClickListener(null);
