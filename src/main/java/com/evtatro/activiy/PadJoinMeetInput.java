@@ -261,15 +261,15 @@ public class PadJoinMeetInput extends BaseActivity {
      * returned unchanged; there is no length cap, so the tail after the 6th character keeps
      * growing.
      */
-    private String spiltestr(String str){
-        if (str.length() <= 3){
-            return str;
-        }else if (str.length()>3&&str.length()<= 6){
-            return str.substring(0,3)+"-"+str.substring(3,str.length());
-        }else if (str.length() > 6){
-            return str.substring(0,3)+"-"+str.substring(3,6)+"-"+str.substring(6,str.length());
+    private String spiltestr(String digits){
+        if (digits.length() <= 3){
+            return digits;
+        }else if (digits.length()>3&&digits.length()<= 6){
+            return digits.substring(0,3)+"-"+digits.substring(3,digits.length());
+        }else if (digits.length() > 6){
+            return digits.substring(0,3)+"-"+digits.substring(3,6)+"-"+digits.substring(6,digits.length());
         }
-        return str;
+        return digits;
     }
     /**
      * This Handler is created on the main thread with the default looper. Message 10 is the only
