@@ -2,9 +2,11 @@ package com.evtatro.fragment;
 
 import android.content.Context;
 import android.media.AudioDeviceInfo;
+import android.media.AudioFormat;
 import android.media.AudioManager;
 import android.media.AudioRecord;
 import android.media.AudioTrack;
+import android.media.MediaRecorder;
 import android.os.Bundle;
 import android.os.Handler;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -38,12 +40,9 @@ public class FragmentMaiKeFeng extends BaseFragment implements SheXiangTouListAd
     private AudioManager audioManager;
     AudioRecord audioRecord;
     AudioTrack audioTrack;
-    /**
-     * 2 is ENCODING_PCM_16BIT and 12 is CHANNEL_IN_STEREO; both record and playback use them at
-     * 44100 Hz.
-     */
-    static final int audioEncoding = 2;
-    static final int channelConfiguration = 12;
+    /** Both record and playback use 16-bit stereo at 44100 Hz. */
+    static final int audioEncoding = AudioFormat.ENCODING_PCM_16BIT;
+    static final int channelConfiguration = AudioFormat.CHANNEL_IN_STEREO;
     static final int frequency = 44100;
     RecyclerView mListConf2;
     int playBufSize;
@@ -71,10 +70,9 @@ public class FragmentMaiKeFeng extends BaseFragment implements SheXiangTouListAd
         // RecordPlayThread.
         this.recBufSize = AudioRecord.getMinBufferSize(frequency, channelConfiguration, audioEncoding);
         this.playBufSize = AudioTrack.getMinBufferSize(frequency, channelConfiguration, audioEncoding);
-        // Source 1 is the microphone, and stream 3 is music in streaming mode (1), so written
-        // samples play as they arrive.
-        this.audioRecord = new AudioRecord(1, frequency, channelConfiguration, audioEncoding, this.recBufSize);
-        this.audioTrack = new AudioTrack(3, frequency, channelConfiguration, audioEncoding, this.playBufSize, 1);
+        // In streaming mode, written samples play as they arrive.
+        this.audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, frequency, channelConfiguration, audioEncoding, this.recBufSize);
+        this.audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, frequency, channelConfiguration, audioEncoding, this.playBufSize, AudioTrack.MODE_STREAM);
         // Slider range 0..100 at 70 matches the starting volume of 0.7 set below.
         this.skbVolume.setMax(100);
         this.skbVolume.setProgress(70);
@@ -84,8 +82,7 @@ public class FragmentMaiKeFeng extends BaseFragment implements SheXiangTouListAd
     private void initData() {
         List<DeviceBean> list = new ArrayList<>();
         this.audioManager = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
-        // Flag 1 is GET_DEVICES_INPUTS, so only input devices are listed.
-        AudioDeviceInfo[] devices = this.audioManager.getDevices(1);
+        AudioDeviceInfo[] devices = this.audioManager.getDevices(AudioManager.GET_DEVICES_INPUTS);
         for (int i = 0; i < devices.length; i++) {
             if (devices[i].getProductName() != null) {
                 // Devices whose name contains this string are left out; a device with no name is
