@@ -106,14 +106,14 @@ public class FragmentMaiKeFeng extends BaseFragment implements SheXiangTouListAd
     }
 
     private void initLayout() {
-        int intValue = KHBApplication.getApp().width;
+        int width = KHBApplication.getApp().width;
         // Each slider row is a quarter of the app width and 50 px tall; a width of 1920 gives 480.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(intValue / 4, 50);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width / 4, 50);
         this.tvCheck.setFocusable(true);
         this.tvCheck.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean z) {
-                if (z) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus) {
                     FragmentMaiKeFeng.this.tvCheck.setBackground(FragmentMaiKeFeng.this.getResources().getDrawable(R.drawable.my_wallet_icon));
                     FragmentMaiKeFeng.this.tvCheck.setTextColor(FragmentMaiKeFeng.this.getResources().getColor(R.color.mtrl_btn_text_color_disabled));
                     return;
@@ -125,7 +125,7 @@ public class FragmentMaiKeFeng extends BaseFragment implements SheXiangTouListAd
         this.skbVolume.setLayoutParams(layoutParams);
         this.skbVolume.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             }
 
             @Override
@@ -136,7 +136,7 @@ public class FragmentMaiKeFeng extends BaseFragment implements SheXiangTouListAd
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // Volume is progress divided by max, e.g. 35 of 100 gives 0.35; it is applied only
                 // when the drag ends.
-                float progress = ((float) seekBar.getProgress()) / ((float) seekBar.getMax());
+                float progress = (float) seekBar.getProgress() / seekBar.getMax();
                 FragmentMaiKeFeng.this.audioTrack.setStereoVolume(progress, progress);
             }
         });
@@ -154,19 +154,19 @@ public class FragmentMaiKeFeng extends BaseFragment implements SheXiangTouListAd
                 if (previous != null) previous.join();
                 // One buffer is reused for each read; each chunk is copied to an exact-size array
                 // before it is written.
-                byte[] bArr = new byte[FragmentMaiKeFeng.this.recBufSize];
+                byte[] buffer = new byte[FragmentMaiKeFeng.this.recBufSize];
                 FragmentMaiKeFeng.this.audioRecord.startRecording();
                 FragmentMaiKeFeng.this.audioTrack.play();
                 // isRecording is written from the UI thread and read here; the loop ends at the
                 // first check after it turns false or after a newer loopback has started.
                 while (FragmentMaiKeFeng.this.isRecording && recordThread == this) {
-                    int read = FragmentMaiKeFeng.this.audioRecord.read(bArr, 0, FragmentMaiKeFeng.this.recBufSize);
+                    int read = FragmentMaiKeFeng.this.audioRecord.read(buffer, 0, FragmentMaiKeFeng.this.recBufSize);
                     // A negative read result (an error code) makes this allocation throw, which
                     // the catch below handles.
-                    byte[] bArr2 = new byte[read];
-                    System.arraycopy(bArr, 0, bArr2, 0, read);
+                    byte[] chunk = new byte[read];
+                    System.arraycopy(buffer, 0, chunk, 0, read);
                     Log.v("throwable", "我在说话");
-                    FragmentMaiKeFeng.this.audioTrack.write(bArr2, 0, read);
+                    FragmentMaiKeFeng.this.audioTrack.write(chunk, 0, read);
                 }
                 FragmentMaiKeFeng.this.audioTrack.stop();
                 FragmentMaiKeFeng.this.audioRecord.stop();
