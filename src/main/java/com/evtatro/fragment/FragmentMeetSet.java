@@ -5,7 +5,6 @@ import androidx.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -19,7 +18,6 @@ import com.fenronix.media.utils.TestUtils;
 import com.fenronix.media.utils.VideoUtils;
 import com.ralnoren.khbnew.R;
 import com.ralnoren.khbnew.base.BaseFragment;
-import com.ralnoren.khbnew.base.KHBApplication;
 import com.ralnoren.khbnew.utils.SpUtils;
 import com.ralnoren.khbnew.utils.ToastUtils;
 
@@ -149,10 +147,6 @@ public class FragmentMeetSet extends BaseFragment {
             }
         });
 
-        // Example: a width of 1280 gives 320; w and layParams are built but not applied to any
-        // view here.
-        int w = (KHBApplication.getApp().width) / 4;
-        LinearLayout.LayoutParams layParams = new LinearLayout.LayoutParams(w, 50);
         // The label shows the action the next tap will take: "关闭" while the setting is on, "开启"
         // while it is off.
         if (SpUtils.getBianMaSetting(mContext)) {
