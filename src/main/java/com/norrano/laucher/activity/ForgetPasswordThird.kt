@@ -1,6 +1,7 @@
 package com.norrano.laucher.activity
 
 import android.os.Bundle
+import android.text.InputType
 import android.text.TextUtils
 import android.view.View
 import android.widget.Button
@@ -73,13 +74,11 @@ class ForgetPasswordThird : BaseActivity() {
                 // eye toggles the password between shown (1) and hidden (0).
                 if(eye==0){
                     findViewById<ImageView>(R.id.img_opt).background=resources.getDrawable(R.mipmap.eye_open)
-                    // Input type 1 is the plain text class, so the characters are visible.
-                    findViewById<EditText>(R.id.et_password_2).inputType=1
+                    findViewById<EditText>(R.id.et_password_2).inputType=InputType.TYPE_CLASS_TEXT
                     eye=1;
                 }else{
                     findViewById<ImageView>(R.id.img_opt).background=resources.getDrawable(R.mipmap.eye_open)
-                    // Input type 129 is the text class with the password variation, so the characters are masked.
-                    findViewById<EditText>(R.id.et_password_2).inputType=129
+                    findViewById<EditText>(R.id.et_password_2).inputType=InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
                     eye=0
                 }
             }

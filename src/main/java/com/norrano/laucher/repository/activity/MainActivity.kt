@@ -18,6 +18,7 @@ import android.widget.ImageView
 import android.widget.PopupWindow
 import android.widget.RelativeLayout
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.appcompat.widget.Toolbar
@@ -133,8 +134,7 @@ lateinit var dialogDownProgress:DialogDownProgress
 
         // A fully transparent background drawable is set so the popup has a background, letting
         // outside touches dismiss it while showing no visible frame.
-        val colorX = Color.parseColor("#00000000")
-        val colorDrawable = ColorDrawable(colorX)
+        val colorDrawable = ColorDrawable(Color.TRANSPARENT)
         popupWindow.setBackgroundDrawable(colorDrawable)
 
         adapter.mItemClick = object:  TopRightAdapter.comeItemClick{
@@ -183,7 +183,7 @@ lateinit var dialogDownProgress:DialogDownProgress
         // right edge with the title's right edge. For example, a 720 px wide title gives an offset
         // of 420. The title must already be laid out so that measuredWidth is non-zero.
         popupWindow.showAsDropDown(
-            findViewById<TextView>(R.id.tv_title), findViewById<TextView>(R.id.tv_title).measuredWidth - 300, 0
+            findViewById<TextView>(R.id.tv_title), findViewById<TextView>(R.id.tv_title).measuredWidth - width, 0
         );
 
 
@@ -336,7 +336,7 @@ lateinit var dialogDownProgress:DialogDownProgress
                             }
                         }
                         R.id.nav_item_update ->{
-                            ToastUtils.show(this@MainActivity, "账号已注销", 0)
+                            ToastUtils.show(this@MainActivity, "账号已注销", Toast.LENGTH_SHORT)
                             finish()
                         }
 
