@@ -2,7 +2,6 @@ package com.norrano.laucher.activity
 
 import android.content.Intent
 import android.os.Bundle
-import android.os.Parcelable
 import android.view.View
 import android.widget.ArrayAdapter
 import android.widget.Button
@@ -99,7 +98,7 @@ class ActivityCreateShopClass:BaseActivity() {
                     // Request code 101 marks this launch; onActivityResult checks only the result
                     // code.
                     startActivityForResult(Intent(getApplication(),ActivityCreateShopClassSecond::class.java)
-                        .putExtra("activity",mActivityInfoBean as Parcelable?),101)
+                        .putExtra("activity",mActivityInfoBean),101)
                 } else {
                     Toast.makeText(getApplication(),"还没有填写基础信息",Toast.LENGTH_LONG).show()
                 }

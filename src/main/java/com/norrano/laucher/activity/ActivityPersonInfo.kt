@@ -12,7 +12,6 @@ import com.bumptech.glide.request.RequestOptions
 import com.ralnoren.khbnew.R
 import com.ralnoren.khbnew.base.BaseActivity
 import com.norrano.appmarket.data.UserBean
-import com.norrano.laucher.data.PersonResponse
 import com.norrano.laucher.repository.HomeRespository
 import com.norrano.laucher.repository.api.ApiService
 import com.norrano.laucher.viewmodel.HomeViewModel
@@ -39,9 +38,9 @@ class ActivityPersonInfo : BaseActivity() {
         uid = intent.getStringExtra("uid").toString()
         // The fetch runs in lifecycleScope, so it is cancelled when the activity is destroyed.
         lifecycleScope.launch {
-            // A null response or missing data leaves userBean null; the views below then get null
-            // values and the avatar URL ends in "null".
-            userBean = (viewModel.getPersonInof(uid) as PersonResponse?)?.data
+            // Missing data leaves userBean null; the views below then get null values and the
+            // avatar URL ends in "null".
+            userBean = viewModel.getPersonInof(uid).data
             // The avatar path is appended to the host; the placeholder stays if loading fails.
             Glide.with(application)
                 .load("https://www.confhost.example" + userBean?.avatar).apply(

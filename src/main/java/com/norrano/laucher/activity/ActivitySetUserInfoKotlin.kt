@@ -3,7 +3,6 @@ package com.norrano.laucher.activity
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
-import android.os.Build
 import android.os.Bundle
 import android.os.Environment
 import android.util.Log
@@ -26,7 +25,6 @@ import com.ralnoren.khbnew.R
 import com.ralnoren.khbnew.base.BaseActivity
 import com.ralnoren.khbnew.widget.AlertView.AlertView
 import com.ralnoren.khbnew.widget.AlertView.OnItemClickListener
-import com.norrano.laucher.data.UpdateShopResponse
 import com.norrano.laucher.repository.HomeRespository
 import com.norrano.laucher.repository.api.ApiService
 import com.norrano.laucher.viewmodel.HomeViewModel
@@ -95,7 +93,6 @@ class ActivitySetUserInfoKotlin : BaseActivity(), TakePhoto.TakeResultListener, 
             .setOnItemClickListener(OnItemClickListener { o, position ->
                 if (position == 0) {
                     // 拍照 writes into imageUri; 从相册选取 (1) opens the gallery.
-                    val currentapiVersion = Build.VERSION.SDK_INT
                     takePhoto!!.onPickFromCapture(imageUri)
                 } else if (position == 1) {
                     takePhoto!!.onPickFromGallery()
@@ -126,7 +123,7 @@ class ActivitySetUserInfoKotlin : BaseActivity(), TakePhoto.TakeResultListener, 
                 field = TakePhotoInvocationHandler
                     .of(this).bind(TakePhotoImpl(this, this)) as TakePhoto
             }
-            return (field)
+            return field
         }
     private var invokeParam: InvokeParam? = null
 
@@ -150,7 +147,7 @@ class ActivitySetUserInfoKotlin : BaseActivity(), TakePhoto.TakeResultListener, 
         val body = MultipartBody.Part.createFormData("file", "khb.jpg", requestFile)
 
         lifecycleScope.launch {
-           val respose=  viewModel.uploadImage(body) as UpdateShopResponse?
+           val respose=  viewModel.uploadImage(body)
             Toast.makeText(application, respose?.msg, Toast.LENGTH_LONG).show()
         }
     }

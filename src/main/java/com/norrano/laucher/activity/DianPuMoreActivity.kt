@@ -40,7 +40,7 @@ class DianPuMoreActivity : BaseActivity(),TanSuoAdapter.comeItemClick {
         findViewById<ImageView>(R.id.img_back).setOnClickListener {
             finish()
         }
-        val apiService = ApiService.Companion.create()
+        val apiService = ApiService.create()
         this.respository = HomeRespository(apiService)
         this.viewModel = HomeViewModel(this.respository)
         //set onScrollListener
@@ -48,7 +48,7 @@ class DianPuMoreActivity : BaseActivity(),TanSuoAdapter.comeItemClick {
             RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
-                val layoutManager = recyclerView?.layoutManager as LinearLayoutManager?
+                val layoutManager = recyclerView.layoutManager as LinearLayoutManager?
                 //newState只1-直接,2-惯性,0-停止的状态
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     //到构造item个数-1就是当前的加载下标

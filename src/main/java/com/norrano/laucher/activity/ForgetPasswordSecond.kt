@@ -160,7 +160,7 @@ class ForgetPasswordSecond : BaseActivity() {
         findViewById<EditText>(R.id.et_num2).setOnKeyListener(View.OnKeyListener { v, keyCode, event ->
             if (event.keyCode == KeyEvent.KEYCODE_DEL) {
                 //此处相应删除、回退等一系列操作
-                if (event.action === KeyEvent.ACTION_UP) {
+                if (event.action == KeyEvent.ACTION_UP) {
                     Log.v("keyevent", "2")
                     findViewById<EditText>(R.id.et_num2).isEnabled = (false)
                     findViewById<EditText>(R.id.et_num1).isEnabled = (true)
@@ -178,7 +178,7 @@ class ForgetPasswordSecond : BaseActivity() {
         findViewById<EditText>(R.id.et_num3).setOnKeyListener(View.OnKeyListener { v, keyCode, event ->
             if (event.keyCode == KeyEvent.KEYCODE_DEL) {
                 //此处相应删除、回退等一系列操作
-                if (event.action === KeyEvent.ACTION_UP) {
+                if (event.action == KeyEvent.ACTION_UP) {
                     Log.v("keyevent", "2")
                     findViewById<EditText>(R.id.et_num3).isEnabled = (false)
                     findViewById<EditText>(R.id.et_num2).isEnabled = (true)
@@ -193,7 +193,7 @@ class ForgetPasswordSecond : BaseActivity() {
         findViewById<EditText>(R.id.et_num4).setOnKeyListener(View.OnKeyListener { v, keyCode, event ->
             if (event.keyCode == KeyEvent.KEYCODE_DEL) {
                 //此处相应删除、回退等一系列操作
-                if (event.action === KeyEvent.ACTION_UP) {
+                if (event.action == KeyEvent.ACTION_UP) {
                     Log.v("keyevent", "2")
                     findViewById<EditText>(R.id.et_num4).isEnabled = (false)
                     findViewById<EditText>(R.id.et_num3).isEnabled = (true)

@@ -62,7 +62,7 @@ public class ActivitySetUserInfo extends BaseActivity {
     private void initView() {
         // The view id comes from the khbxyb R class, while the layout comes from the khbnew R
         // class.
-        llHeader = (LinearLayout) findViewById(com.ralnoren.khbxyb.R.id.ll_header_user_info);
+        llHeader = findViewById(com.ralnoren.khbxyb.R.id.ll_header_user_info);
         llHeader.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
