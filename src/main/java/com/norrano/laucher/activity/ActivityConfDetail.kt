@@ -71,7 +71,7 @@ class ActivityConfDetail : BaseActivity() {
 
         // The duration shown is computed from startTime and stopTime by compareTime, then
         // formatted by getHM.
-        tvDuring.text = TextUtils?.getHM(TextUtils.compareTime(confDetail?.startTime,confDetail?.stopTime))
+        tvDuring.text = TextUtils.getHM(TextUtils.compareTime(confDetail?.startTime,confDetail?.stopTime))
 
         findViewById<TextView>(R.id.tv_del).setOnClickListener {
             lifecycleScope.launch {
@@ -91,15 +91,6 @@ class ActivityConfDetail : BaseActivity() {
     }
 
     private fun popupSendJoin() {
-        val items = ArrayList<String>()
-        items.add("微信分享")
-        items.add("发送短信")
-        items.add("发送邮件")
-        items.add("复制到剪贴板")
-
-        // Labels are kept in the same order as the setDestructive items, so a position indexes
-        // both the same way.
-        val itemContent = items.toTypedArray<Any>()
         AlertView.Builder().setContext(mContext)
                 .setStyle(AlertView.Style.ActionSheet)
                 .setMessage(null)
@@ -109,7 +100,6 @@ class ActivityConfDetail : BaseActivity() {
                     if (position == -1) {
                         return@setOnItemClickListener
                     }
-                    val action = itemContent[position]
                     // Actions run only when the network check passes and confDetail is set.
                     if (NetUtil.getNetStatus(mContext)) {
                         if (confDetail != null) {

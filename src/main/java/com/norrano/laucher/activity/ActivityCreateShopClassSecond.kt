@@ -174,14 +174,13 @@ class ActivityCreateShopClassSecond : BaseActivity(), TakePhoto.TakeResultListen
         Log.v("photo888", "takesucess")
         var file: File = output!!
 
-        val filthOne = filename + ".jpg"
         // A null media type means the part is sent without a Content-Type of its own.
         val requestBody = RequestBody.create(null, file)
 
         // The form field is "file" and the file name is the timestamp plus ".jpg", for example
         // "1700000000000.jpg".
         var filenamePart = MultipartBody.Part.createFormData(
-            "file", filthOne, requestBody
+            "file", filename + ".jpg", requestBody
         )
 
         lifecycleScope.launch {
@@ -218,7 +217,7 @@ class ActivityCreateShopClassSecond : BaseActivity(), TakePhoto.TakeResultListen
         if (!file.getParentFile().exists()) file.getParentFile().mkdirs();
         imageUri = Uri.fromFile(file);
 
-        val takePhoto: TakePhoto = this!!.takePhoto!!;
+        val takePhoto: TakePhoto = this.takePhoto!!;
         configTakePhotoOption(takePhoto)
 
 
@@ -269,10 +268,9 @@ class ActivityCreateShopClassSecond : BaseActivity(), TakePhoto.TakeResultListen
      */
     fun getTakePhoto(): TakePhoto? {
         if (takePhoto == null) {
-            val res = TakePhotoInvocationHandler
+            takePhoto = TakePhotoInvocationHandler
                 .of(this)
                 .bind(TakePhotoImpl(this, this)) as TakePhoto
-            takePhoto = res
 
         }
         return takePhoto

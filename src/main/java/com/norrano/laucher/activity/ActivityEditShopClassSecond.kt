@@ -134,8 +134,7 @@ class ActivityEditShopClassSecond : BaseActivity(), TakePhoto.TakeResultListener
         }
         findViewById<EditText>(R.id.edt_summary).addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(p0: Editable?) {
-                var length = 0
-                length = p0.toString().length
+                val length = p0.toString().length
                 // Live counter against 48, e.g. 12 characters shows "12/48".
                 findViewById<TextView>(R.id.tv_summary_num).setText(length.toString() + "/48")
             }
@@ -154,8 +153,7 @@ class ActivityEditShopClassSecond : BaseActivity(), TakePhoto.TakeResultListener
         val maxSize = 100 * 1024
         val width = 800
         var enableRawFile = true
-        val config: CompressConfig
-        config = CompressConfig.Builder()
+        val config = CompressConfig.Builder()
             .setMaxSize(maxSize)
             .setMaxPixel(width)
             .enableReserveRaw(enableRawFile)

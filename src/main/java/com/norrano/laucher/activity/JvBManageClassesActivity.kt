@@ -14,7 +14,6 @@ import com.norrano.laucher.data.BaseResponse
 import com.norrano.laucher.repository.HomeRespository
 import com.norrano.laucher.repository.api.ApiService
 import com.norrano.laucher.repository.data.HuoDongBean
-import com.norrano.laucher.repository.data.HuoDongResponse
 import com.norrano.laucher.viewmodel.HomeViewModel
 import kotlinx.coroutines.launch
 
@@ -82,10 +81,9 @@ class JvBManageClassesActivity : BaseActivity(), JvBManageItemAdapter.comeItemCl
         lifecycleScope.launch {
             val response =
                 viewModel.getshopClassesById(page, 10, "", "", "1")
-            val huoDongResponse = response as HuoDongResponse
             // No data: the spinner stops and a later page's increment is undone, as for an
             // empty page.
-            val huodongBeans = huoDongResponse.data ?: run {
+            val huodongBeans = response.data ?: run {
                 findViewById<SwipeRefreshLayout>(R.id.swipe_layout).isRefreshing = false
                 if (page != 1) page--
                 return@launch
@@ -147,8 +145,7 @@ class JvBManageClassesActivity : BaseActivity(), JvBManageItemAdapter.comeItemCl
                     viewModel.courseOperate(course_id, 0.toString())
                 var code: String? = ""
                 if (response is BaseResponse) {
-                    val baseResponse = response
-                    code = baseResponse.code
+                    code = response.code
                 }
                 if (code == "200") {
                     val bean: HuoDongBean? = mAdapter.huodongList.get(pos)
@@ -164,8 +161,7 @@ class JvBManageClassesActivity : BaseActivity(), JvBManageItemAdapter.comeItemCl
                     viewModel.courseOperate(course_id, 1.toString())
                 var code: String? = ""
                 if (response is BaseResponse) {
-                    val baseResponse = response
-                    code = baseResponse.code
+                    code = response.code
                 }
                 if (code == "200") {
                     val bean: HuoDongBean? = mAdapter.huodongList.get(pos)
@@ -181,8 +177,7 @@ class JvBManageClassesActivity : BaseActivity(), JvBManageItemAdapter.comeItemCl
                     viewModel.courseOperate(course_id, 2.toString())
                 var code: String? = ""
                 if (response is BaseResponse) {
-                    val baseResponse = response
-                    code = baseResponse.code
+                    code = response.code
                 }
                 if (code == "200") {
                     mAdapter.huodongList.removeAt(pos)

@@ -101,35 +101,34 @@ fun getData(){
         // handled as the page it holds.
         val asked = page
         val result = viewModel.getBeginList(asked, 10)
-        var result2=result
-        if (result2.data != null) {
+        if (result.data != null) {
             // Page 1 builds a new adapter; later pages append to mAdapter, which must already
             // exist from a page 1 load.
             if (asked == 1) {
                 mAdapter = TanSuoAdapter(
-                    result2.data!!.rows as ArrayList<HuoDongBean>,
+                    result.data!!.rows as ArrayList<HuoDongBean>,
                     this@TanSuoActivity
                 )
                 val recyclerview2 = findViewById<RecyclerView>(R.id.recyclerview2)
                 recyclerview2.adapter = mAdapter
                 mAdapter.mItemClick = this@TanSuoActivity
             } else {
-                if (result2.data!!.rows.size > 0) {
+                if (result.data!!.rows.size > 0) {
                     // Example: with 10 rows shown and 10 arriving, the insert starts at position
                     // 10 and covers 10 items.
                     val positionStart: Int = mAdapter.huodongList.size
-                    mAdapter.huodongList.addAll(result2.data!!.rows)
-                    mAdapter.notifyItemRangeInserted(positionStart, result2.data!!.rows.size)
+                    mAdapter.huodongList.addAll(result.data!!.rows)
+                    mAdapter.notifyItemRangeInserted(positionStart, result.data!!.rows.size)
                     mAdapter.notifyDataSetChanged()
                 } else {
                     page -= 1
                 }
             }
 
-            (findViewById<View>(R.id.swipe_layout2) as SwipeRefreshLayout).isRefreshing = false
+            findViewById<SwipeRefreshLayout>(R.id.swipe_layout2).isRefreshing = false
             // Empty-state switching follows total, not the size of this page, so an empty later
             // page keeps the list visible.
-            if (result2.data!!.total > 0) {
+            if (result.data!!.total > 0) {
                 findViewById<RecyclerView>(R.id.recyclerview2).visibility = View.VISIBLE
                 findViewById<LinearLayout>(R.id.ll_empty).visibility = View.GONE
             } else {
@@ -139,7 +138,7 @@ fun getData(){
         } else {
             // No data: the spinner stops and a later page's increment is undone, as for an empty
             // page.
-            (findViewById<View>(R.id.swipe_layout2) as SwipeRefreshLayout).isRefreshing = false
+            findViewById<SwipeRefreshLayout>(R.id.swipe_layout2).isRefreshing = false
             if (asked != 1) page -= 1
         }
     }
