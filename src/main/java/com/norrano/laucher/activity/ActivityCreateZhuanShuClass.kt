@@ -97,9 +97,6 @@ class ActivityCreateZhuanShuClass : BaseActivity() {
                 // time, or the moment the screen opened if none was picked. With the default of 1
                 // hour 30 minutes, a start of 10:00 ends at 11:30.
                 var mTimerBegin = TextUtils.normalParseTime(mCurrentConfStartTime)
-                // mBegin is formatted here, but the request below sends startTime from the bean
-                // instead.
-                var mBegin = TextUtils.getStringTime(mTimerBegin)
                 mTimerBegin.add(Calendar.HOUR_OF_DAY, mConfHour)
                 mTimerBegin.add(Calendar.MINUTE, mConfMinute)
                 var mEnd = TextUtils.getStringTime(mTimerBegin)
@@ -139,14 +136,12 @@ class ActivityCreateZhuanShuClass : BaseActivity() {
 
     private fun textSelector() {
         // 可选范围：从现在起一年内
-        var mStartCalendar = Calendar.getInstance()
-        // This calendar is the earliest selectable date, which is now.
-        var mEndCalendar = Calendar.getInstance()
-        mEndCalendar.setTime(Date())
-        var mNowCalendar = Calendar.getInstance()
-        mNowCalendar.setTime(Date())
-        // This calendar is the latest selectable date, one year from now.
-        mNowCalendar.add(Calendar.YEAR, 1)// 把日期往后增加一年.整数往后推,负数往前移动
+        var selectedDate = Calendar.getInstance()
+        var startDate = Calendar.getInstance()
+        startDate.setTime(Date())
+        var endDate = Calendar.getInstance()
+        endDate.setTime(Date())
+        endDate.add(Calendar.YEAR, 1)// 把日期往后增加一年.整数往后推,负数往前移动
 
         // 时间选择器
         val pvTime = TimePickerView.Builder(mContext, object : TimePickerView.OnTimeSelectListener {
@@ -178,8 +173,8 @@ class ActivityCreateZhuanShuClass : BaseActivity() {
             .isCyclic(false)// 是否循环滚动
             .setTitleColor(resources.getColor(R.color.largeTextColor))// 标题文字颜色
             .setBgColor(resources.getColor(R.color.backgroundColorNormal))// 滚轮背景颜色
-            .setDate(mStartCalendar)// 默认选中当前时间
-            .setRangDate(mEndCalendar, mNowCalendar)// 起始终止年月日设定
+            .setDate(selectedDate)// 默认选中当前时间
+            .setRangDate(startDate, endDate)// 起始终止年月日设定
             .setLabel("年", "月", "日", "时", "分", "秒")
             .isCenterLabel(false).isDialog(false)// 不以对话框样式显示
             .build()

@@ -45,9 +45,9 @@ class ActivityDianPuClasses : BaseActivity(), TanSuoAdapter.comeItemClick {
                 super.onScrollStateChanged(recyclerView, newState)
                 val layoutManager = recyclerView.layoutManager as LinearLayoutManager?
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    val totalItemCount = layoutManager!!.findLastCompletelyVisibleItemPosition()
+                    val lastVisibleItem = layoutManager!!.findLastCompletelyVisibleItemPosition()
                     //数据集的数量，即这一次下拉加载后item占屏幕的总数量
-                    val visibleItemCount = layoutManager.itemCount
+                    val totalItemCount = layoutManager.itemCount
                     // While pull-to-refresh is running, the bottom-of-list load is skipped so the
                     // two requests don't run together.
                     val loading: Boolean = findViewById<SwipeRefreshLayout>(R.id.swipe_layout2).isRefreshing
@@ -57,7 +57,7 @@ class ActivityDianPuClasses : BaseActivity(), TanSuoAdapter.comeItemClick {
                     // Loads the next page only when the last fully visible position is the final
                     // item, e.g. 10 items with index 9 fully visible requests page 2; an empty list
                     // has no final item.
-                    if (visibleItemCount > 0 && totalItemCount == visibleItemCount - 1) {
+                    if (totalItemCount > 0 && lastVisibleItem == totalItemCount - 1) {
                         page++
                         getData()
                     }

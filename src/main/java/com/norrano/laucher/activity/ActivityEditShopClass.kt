@@ -162,13 +162,13 @@ class ActivityEditShopClass : BaseActivity() {
 
 
     private fun popupTimeLong() {
-        val certificateTypeList1: MutableList<String> = ArrayList()
+        val hourList: MutableList<String> = ArrayList()
         // The hour wheel runs from 0 to 23, so options1 is the hour count itself.
-        for (i in 0..23) certificateTypeList1.add("$i" + "小时")
-        val certificateTypeList2: MutableList<String> = ArrayList()
+        for (i in 0..23) hourList.add("$i" + "小时")
+        val minuteList: MutableList<String> = ArrayList()
         // The upper bound of 65 makes 60 the last entry. Together with the hour wheel, 1 hour plus
         // 60 minutes is stored as 120.
-        for (i in 0 until 65 step 15) certificateTypeList2.add("$i" + "分钟")
+        for (i in 0 until 65 step 15) minuteList.add("$i" + "分钟")
         pvTimeLongOptions =
             OptionsPickerView.Builder(
                 this,
@@ -206,7 +206,7 @@ class ActivityEditShopClass : BaseActivity() {
                 .isDialog(false) //是否显示为对话框样式
                 .build<String>()
         // There is no third wheel, so options3 in the listener carries nothing.
-        pvTimeLongOptions?.setNPicker(certificateTypeList1, certificateTypeList2, null)
+        pvTimeLongOptions?.setNPicker(hourList, minuteList, null)
         pvTimeLongOptions?.show()
     }
 

@@ -92,7 +92,7 @@ class ActivityInfo : BaseActivity() {
         findViewById<LinearLayout>(R.id.ll_collect).setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
                 lifecycleScope.launch{
-                    val tmp = activityInfo?.iscollect
+                    val oldCollect = activityInfo?.iscollect
                     // The flag is read before the request; "1" means collected, so the request
                     // sends "2" to remove it, otherwise "1" to add it.
                     val collect = if (activityInfo?.iscollect.equals("1")){
@@ -108,7 +108,7 @@ class ActivityInfo : BaseActivity() {
                         // If the server answers with code "0", the optimistic flag set above is
                         // rolled back to the value read before the call, so the icon below
                         // reflects the server outcome.
-                        activityInfo?.iscollect = tmp.toString()
+                        activityInfo?.iscollect = oldCollect.toString()
                     }
                     if (activityInfo?.iscollect.equals("1")){
                         findViewById<ImageView>(R.id.img_collect).background = resources.getDrawable(R.mipmap.collected_icon)
@@ -209,13 +209,13 @@ class ActivityInfo : BaseActivity() {
 
     fun getData(ids : String){
         lifecycleScope.launch{
-            val activityInfo = viewModel.getActivityInfo(ids)
+            val response = viewModel.getActivityInfo(ids)
             // The field is replaced even when data is null, so later collect and share taps see
             // null and skip or degrade.
-            this@ActivityInfo.activityInfo = activityInfo.data
-            if (activityInfo.data != null){
+            activityInfo = response.data
+            if (response.data != null){
                 Log.v("activityinfo","1")
-                val data = activityInfo.data
+                val data = response.data
                 findViewById<TextView>(R.id.tv_title2).setText(data?.name)
                 findViewById<TextView>(R.id.tv_time2).setText(data?.startTime)
                 if (!TextUtils.isEmpty(data?.desc)){
@@ -246,7 +246,7 @@ class ActivityInfo : BaseActivity() {
                 findViewById<RecyclerView>(R.id.recyclerview_info).adapter = RiChengAdapter(data?.schedule as ArrayList<RiChengBean>,this@ActivityInfo.application)
 
 
-                if (activityInfo.data?.iscollect.equals("1")){
+                if (response.data?.iscollect.equals("1")){
                     findViewById<ImageView>(R.id.img_collect).background = resources.getDrawable(R.mipmap.collected_icon)
                 }else{
                     findViewById<ImageView>(R.id.img_collect).background = resources.getDrawable(R.mipmap.collect_icon)
@@ -254,10 +254,10 @@ class ActivityInfo : BaseActivity() {
 
                 // Bought activities, and those whose isticket is "2", go straight to joining; all
                 // others show the registration label.
-                if (activityInfo.data?.isbuy.equals("1")){
+                if (response.data?.isbuy.equals("1")){
                     findViewById<TextView>(R.id.tv_join).text = "加入活动"
                 }else{
-                    if (activityInfo.data?.isticket.equals("2")){
+                    if (response.data?.isticket.equals("2")){
                         findViewById<TextView>(R.id.tv_join).text = "加入活动"
                     }else{
                         findViewById<TextView>(R.id.tv_join).text = "注册报名"

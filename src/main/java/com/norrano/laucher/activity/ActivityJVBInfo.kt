@@ -138,8 +138,8 @@ class ActivityJVBInfo :BaseActivity(){
     }
     fun getData(ids: String) {
         lifecycleScope.launch {
-            val list = viewModel.getActivityInfo(ids)
-            activityInfo = list.data
+            val response = viewModel.getActivityInfo(ids)
+            activityInfo = response.data
             mActivityInfoBean = AddActivityBean()
             mActivityInfoBean!!.id = activityInfo?.id.toString()
             mActivityInfoBean!!.name = activityInfo?.name.toString()
@@ -154,38 +154,38 @@ class ActivityJVBInfo :BaseActivity(){
                 }
             }
             mActivityInfoBean!!.summary = activityInfo?.summary.toString()
-            list.data?.let {
+            response.data?.let {
                 Log.v("activityinfo","1")
-                tv_title2.setText(list.data?.name)
-                tv_time2.setText(list.data?.startTime)
-                if (!TextUtils.isEmpty(list.data?.desc)){
-                    desc_1.setText(list.data?.desc)
+                tv_title2.setText(response.data?.name)
+                tv_time2.setText(response.data?.startTime)
+                if (!TextUtils.isEmpty(response.data?.desc)){
+                    desc_1.setText(response.data?.desc)
                 }else{
                     // When the field is null or empty, a placeholder text is shown instead of
                     // leaving the view blank.
                     desc_1.setText("暂无描述")
                 }
-                if (!TextUtils.isEmpty(list.data?.detail)){
-                    desc_2.setText(list.data?.detail)
+                if (!TextUtils.isEmpty(response.data?.detail)){
+                    desc_2.setText(response.data?.detail)
                 }else{
                     desc_2.setText("暂无描述")
                 }
                 Glide.with(application)
-                    .load("https://www.app-server.example" + list.data?.avatar)
+                    .load("https://www.app-server.example" + response.data?.avatar)
                     .apply(
                         RequestOptions.bitmapTransform(CircleCrop())
                             .placeholder(R.mipmap.head)
                     )
                     .into(img_head2)
-                tv_name.setText(list.data?.nickname)
+                tv_name.setText(response.data?.nickname)
                 img_head2.setOnClickListener {
-                    startActivity(Intent(application,ActivityPersonInfo::class.java).putExtra("uid",list.data?.uid))
+                    startActivity(Intent(application,ActivityPersonInfo::class.java).putExtra("uid",response.data?.uid))
                 }
                 tv_zhiye.setText("瑜伽教练")
-                tv_info.setText(list.data?.introduction)
+                tv_info.setText(response.data?.introduction)
                 // The cast throws if schedule is not an ArrayList, and the !! throws if it is
                 // null.
-                recyclerview_info.setAdapter(RiChengAdapter(list.data!!.schedule as ArrayList<RiChengBean>,application))
+                recyclerview_info.setAdapter(RiChengAdapter(response.data!!.schedule as ArrayList<RiChengBean>,application))
             }
         }
     }

@@ -21,10 +21,10 @@ class FeedBackActivity : BaseActivity() {
         }
 
         findViewById<TextView>(R.id.tv_send).setOnClickListener {
-            val bankNumber = findViewById<EditText>(R.id.et_send_message)
+            val message = findViewById<EditText>(R.id.et_send_message)
 
             // Only emptiness is checked before the success toast and closing the screen.
-            if(TextUtils.isEmpty(bankNumber.text)){
+            if(TextUtils.isEmpty(message.text)){
                 Toast.makeText(application,"请输入反馈信息",Toast.LENGTH_LONG).show()
             }else{
                 // The toast uses the application context, so it can still show after finish()
