@@ -412,9 +412,9 @@ class HomeRespository(private val service: ApiService) {
         }
     }
 
-    suspend fun collectOperate(token: String, uid: String, type: String): PassWordResponse {
+    suspend fun collectOperate(token: String, id: String, type: String): PassWordResponse {
         return try {
-            service.collectOperate(token, uid, type)
+            service.collectOperate(token, id, type)
         } catch (e: Exception) {
             PassWordResponse(null, e.toString(), "-1")
         }

@@ -58,7 +58,7 @@ class HomeViewModel(
      * A null body or a null result throws.
      */
     suspend fun uploadImage(body: MultipartBody.Part?)= repository.upLoadImage("", body!!)!!
-    suspend fun collectOperate(uid: String?, type: String?)= repository.collectOperate("", uid ?: "", type ?: "")!!
+    suspend fun collectOperate(id: String?, type: String?)= repository.collectOperate("", id ?: "", type ?: "")!!
     suspend fun courseOperate(ids: String?, status: String?) = repository.courseOperate("", ids ?: "", status ?: "")!!
     suspend fun editShop(name: String?, logo: String?, shop_id: String?, intro: String?, thumb: String?) =
         repository.editShop("", name ?: "", logo ?: "", shop_id ?: "", intro ?: "", thumb ?: "")!!

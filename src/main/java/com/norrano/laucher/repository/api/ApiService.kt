@@ -116,8 +116,8 @@ interface ApiService {
         @Header("token") token: String,
         @Field("name") name: String,
         @Field("logo") logo: String,
-        @Field("shop_id") newpassword: String,
-        @Field("intro") avatar: String
+        @Field("shop_id") shop_id: String,
+        @Field("intro") intro: String
         , @Field("thumb") thumb: String
     ): BaseResponse
 
@@ -234,15 +234,12 @@ interface ApiService {
                                @Query("ids") ids: String
     ): ActivityInfoResponse
 
-    /**
-     * The wire fields are id and ctype, even though the parameters are named uid and ftype.
-     */
     @POST("/api/homepage/collect/operate")
     @FormUrlEncoded
     suspend fun collectOperate(
         @Header("token") token: String,
-        @Field("id") uid: String,
-        @Field("ctype") ftype: String
+        @Field("id") id: String,
+        @Field("ctype") ctype: String
 
     ): PassWordResponse
     /**
