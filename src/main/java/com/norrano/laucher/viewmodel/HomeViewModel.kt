@@ -48,40 +48,27 @@ class HomeViewModel(
     }
     suspend fun getCollectList(page: Int, limit: Int) = repository.getCollectPage("", page, limit)
     suspend fun getConf(meetid: String?) = repository.getConf("", meetid ?: "")
+    suspend fun followOperate(uid: String?, type: String?)= repository.followOperate("", uid ?: "", type ?: "")
     /**
-     * The !! turns a null result from the repository into a NullPointerException thrown inside the
-     * suspending call, so callers get a non-null value or an exception. The same holds for every
-     * method below that ends in !!.
+     * A null body throws.
      */
-    suspend fun followOperate(uid: String?, type: String?)= repository.followOperate("", uid ?: "", type ?: "")!!
-    /**
-     * A null body or a null result throws.
-     */
-    suspend fun uploadImage(body: MultipartBody.Part?)= repository.upLoadImage("", body!!)!!
-    suspend fun collectOperate(id: String?, type: String?)= repository.collectOperate("", id ?: "", type ?: "")!!
-    suspend fun courseOperate(ids: String?, status: String?) = repository.courseOperate("", ids ?: "", status ?: "")!!
+    suspend fun uploadImage(body: MultipartBody.Part?)= repository.upLoadImage("", body!!)
+    suspend fun collectOperate(id: String?, type: String?)= repository.collectOperate("", id ?: "", type ?: "")
+    suspend fun courseOperate(ids: String?, status: String?) = repository.courseOperate("", ids ?: "", status ?: "")
     suspend fun editShop(name: String?, logo: String?, shop_id: String?, intro: String?, thumb: String?) =
-        repository.editShop("", name ?: "", logo ?: "", shop_id ?: "", intro ?: "", thumb ?: "")!!
+        repository.editShop("", name ?: "", logo ?: "", shop_id ?: "", intro ?: "", thumb ?: "")
     suspend fun addAcitivity(thumb: String?, name: String?, summary: String?, startTime: String?, shop_id: String?, duration: String?) =
-        repository.addAcitivity("", thumb ?: "", name ?: "", summary ?: "", startTime ?: "", shop_id ?: "", duration ?: "")!!
+        repository.addAcitivity("", thumb ?: "", name ?: "", summary ?: "", startTime ?: "", shop_id ?: "", duration ?: "")
     suspend fun createMeet(
         name: String?, detail: String?, startTime: String?, stopTime: String?, normalPassword: String?, mainPasssword: String?,
         repeat: String?, mainAudio: String?, mainVideo: String?, participantVideo: String?, participantAudio: String?
-    ) = repository.createMeet("", name ?: "", detail ?: "", startTime ?: "", stopTime ?: "", normalPassword ?: "", mainPasssword ?: "", repeat ?: "", mainAudio ?: "", mainVideo ?: "", participantVideo ?: "", participantAudio ?: "")!!
+    ) = repository.createMeet("", name ?: "", detail ?: "", startTime ?: "", stopTime ?: "", normalPassword ?: "", mainPasssword ?: "", repeat ?: "", mainAudio ?: "", mainVideo ?: "", participantVideo ?: "", participantAudio ?: "")
     suspend fun editAcitivity(id: String?, thumb: String?, name: String?, summary: String?, startTime: String?, shop_id: String?, duration: String?) =
-        repository.editAcitivity("", id ?: "", thumb ?: "", name ?: "", summary ?: "", startTime ?: "", shop_id ?: "", duration ?: "")!!
-    suspend fun addMember(mobile: String?, name: String?) = repository.addMember("", mobile ?: "", name ?: "")!!
-    /**
-     * Unlike the other write operations, no !! is applied, so a null result from the repository is
-     * passed straight to the caller.
-     */
+        repository.editAcitivity("", id ?: "", thumb ?: "", name ?: "", summary ?: "", startTime ?: "", shop_id ?: "", duration ?: "")
+    suspend fun addMember(mobile: String?, name: String?) = repository.addMember("", mobile ?: "", name ?: "")
     suspend fun delMeet(cid: String?) = repository.delMeet("", cid ?: "")
-    suspend fun updateAccount(nickname: String?, newpassword: String?, avatar: String?) = repository.updateAccount("", nickname ?: "", newpassword ?: "", avatar ?: "")!!
-    suspend fun JoinMeet(ids: String?) = repository.JoinMeet("", ids ?: "")!!
-    /**
-     * No !! is applied here either, so the caller must handle whatever nullability the repository
-     * returns.
-     */
+    suspend fun updateAccount(nickname: String?, newpassword: String?, avatar: String?) = repository.updateAccount("", nickname ?: "", newpassword ?: "", avatar ?: "")
+    suspend fun JoinMeet(ids: String?) = repository.JoinMeet("", ids ?: "")
     suspend fun getPersonInof(uid: String?) = repository.getPersonInfo("", uid ?: "")
-    suspend fun ConfirmOrder(ids: String?) = repository.ConfirmOrder("", ids ?: "")!!
+    suspend fun ConfirmOrder(ids: String?) = repository.ConfirmOrder("", ids ?: "")
 }
