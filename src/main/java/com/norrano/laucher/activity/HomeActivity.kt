@@ -98,7 +98,7 @@ class HomeActivity : BaseActivity() {
 
     fun getData() {
         lifecycleScope.launch {
-            val response = viewModel.searchPictures(page = page, limit = 10, tag = 1)
+            val response = viewModel.getHomePage(page = page, limit = 10, tag = 1)
             // No data: the spinner stops and a later page's increment is undone.
             if (response.data == null) {
                 swipe_layout.isRefreshing = false

@@ -153,12 +153,12 @@ class FragmentCYZHIBOKE : BaseFragment(),JVBZHIBAdapter.comeItemClick {
     fun getData(tag:Int, arg:String){
         viewLifecycleOwner.lifecycleScope.launch {
 
-            // When arg is "tap1" the list comes from searchPictures, otherwise from getJVBList.
+            // When arg is "tap1" the list comes from getHomePage, otherwise from getJVBList.
             // Both request 10 rows per page.
             val got = if(arg != "tap1"){
                 viewModel.getJVBList(page, 10,tag)
             }else{
-                viewModel.searchPictures(page, 10,tag)
+                viewModel.getHomePage(page, 10,tag)
             }
 
             // When the response has no data (e.g. the server is down), the list is left as it was,

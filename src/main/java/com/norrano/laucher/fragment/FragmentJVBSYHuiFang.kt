@@ -29,7 +29,7 @@ class FragmentJVBSYHuiFang : BaseFragment(),OverAdapter.comeItemClick{
     lateinit var respository: HomeRespository
 
     /**
-     * Passed to searchPictures only when arg is "tap1"; this fragment uses "tap2", so the server
+     * Passed to getHomePage only when arg is "tap1"; this fragment uses "tap2", so the server
      * calls it makes are getEndList.
      */
     var tag = 2
@@ -106,10 +106,10 @@ class FragmentJVBSYHuiFang : BaseFragment(),OverAdapter.comeItemClick{
             var data: HuoDongResponse
             // The page asked for: a pull-to-refresh may set page back to 1 before it answers.
             val asked = page
-            // "tap1" fetches with searchPictures filtered by tag; any other arg fetches getEndList
+            // "tap1" fetches with getHomePage filtered by tag; any other arg fetches getEndList
             // with empty filters. Both ask for pages of 10.
             if (arg == "tap1") {
-                data = viewModel.searchPictures(page, 10, tag)
+                data = viewModel.getHomePage(page, 10, tag)
 
             } else {
                 data = viewModel.getEndList(page, 10,"","")

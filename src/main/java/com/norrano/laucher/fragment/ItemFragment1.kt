@@ -113,7 +113,7 @@ class ItemFragment1 : BaseFragment(), ComingAdapter.comeItemClick {
             val data = if (!arg.equals("tap1")) {
                 viewModel.getJVBList(page, 10, tag)
             } else {
-                viewModel.searchPictures(page, 10, tag)
+                viewModel.getHomePage(page, 10, tag)
             }
             // A later page that answers after a refresh started over is dropped.
             if (asked > page) return@launch

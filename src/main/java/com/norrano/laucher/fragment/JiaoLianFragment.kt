@@ -125,7 +125,7 @@ class JiaoLianFragment : BaseFragment(), OverAdapter.comeItemClick {
             response = if (arg != "tap1") {
                 viewModel.getJVBList(page, 10, tag)
             } else {
-                viewModel.searchPictures(page, 10, tag)
+                viewModel.getHomePage(page, 10, tag)
             }
             // A response without data (e.g. the server is down) stops the spinner and, as for an
             // empty page, steps a raised page counter back. A load cancelled with the screen comes

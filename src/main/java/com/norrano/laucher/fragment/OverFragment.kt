@@ -115,7 +115,7 @@ class OverFragment : BaseFragment(), OverAdapter.comeItemClick{
                 if (arg != "tap1") {
                     viewModel.getEndList(page = page, limit = 10, shop_id = "", storeId = "")
                 } else {
-                    viewModel.searchPictures(page = page, limit = 10, tag = tag)
+                    viewModel.getHomePage(page = page, limit = 10, tag = tag)
                 }
             response.data?.let { data ->
                 if (page == 1) {

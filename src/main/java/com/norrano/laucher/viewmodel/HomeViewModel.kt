@@ -11,7 +11,7 @@ import okhttp3.MultipartBody
 class HomeViewModel(
     private val repository: HomeRespository
 ) :ViewModel(){
-    suspend fun searchPictures(page: Int, limit: Int, tag: Int) = repository.getHomePage("", page, limit, tag)
+    suspend fun getHomePage(page: Int, limit: Int, tag: Int) = repository.getHomePage("", page, limit, tag)
     suspend fun getUserList(page: Int, limit: Int) = repository.getUserList("", page, limit)
     suspend fun getBeginList(page: Int, limit: Int) = repository.getBeginList("", page, limit)
     /**

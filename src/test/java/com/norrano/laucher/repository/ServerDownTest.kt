@@ -22,7 +22,7 @@ class ServerDownTest {
         val port = ServerSocket(0).use { it.localPort }
         System.setProperty("api.base.url", "http://127.0.0.1:$port")
 
-        val home = HomeViewModel(HomeRespository(ApiService.create())).searchPictures(1, 10, 1)
+        val home = HomeViewModel(HomeRespository(ApiService.create())).getHomePage(1, 10, 1)
         assertEquals("-1", home.code)
         assertNull(home.data)
         assertTrue(home.msg, home.msg.contains("ConnectException"))
