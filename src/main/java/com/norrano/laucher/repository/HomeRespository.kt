@@ -83,7 +83,7 @@ class HomeRespository(private val service: ApiService) {
     suspend fun getVersion(query: String): DownLoadResponse {
         // Unlike the other calls this one has no try/catch, so a network or parsing failure
         // propagates to the caller as an exception.
-        return service.checkversion(137.toString(), "com.ralnoren.khbxyb", "Android")
+        return service.checkversion("137", "com.ralnoren.khbxyb", "Android")
     }
 
     /**
