@@ -55,16 +55,14 @@ public class ChooseNormalItemView extends FrameLayout {
     }
 
     private void initAttrs(Context context, AttributeSet attrs) {
-        // Indices below are positions in the styleable array, so they must follow the order of the
-        // attributes declared there.
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.chooseNormalItemView);
-        mBackColor = array.getColor(0, getResources().getColor(com.fenronix.media.R.color.white));
-        mTvColor = array.getColor(5, getResources().getColor(R.color.color_7e7e7e));
-        mName = array.getString(3);
+        mBackColor = array.getColor(R.styleable.chooseNormalItemView_backColor, getResources().getColor(com.fenronix.media.R.color.white));
+        mTvColor = array.getColor(R.styleable.chooseNormalItemView_tvColor, getResources().getColor(R.color.color_7e7e7e));
+        mName = array.getString(R.styleable.chooseNormalItemView_name);
         // A toggle with no attribute starts checked, unlike the field default of false.
-        mChecked = array.getBoolean(2, true);
-        mCheckEnable = array.getBoolean(1, true);
-        mTextEnable = array.getBoolean(4, true);
+        mChecked = array.getBoolean(R.styleable.chooseNormalItemView_checked, true);
+        mCheckEnable = array.getBoolean(R.styleable.chooseNormalItemView_checkEnable, true);
+        mTextEnable = array.getBoolean(R.styleable.chooseNormalItemView_textEnable, true);
         array.recycle();
     }
 
@@ -72,10 +70,10 @@ public class ChooseNormalItemView extends FrameLayout {
         // Inflated without a parent, so the root's layout params are dropped and addView gives it
         // default ones.
         View view = LayoutInflater.from(context).inflate(R.layout.widget_layout_choose_normal_item, null);
-        mTbtn = (ToggleButton) view.findViewById(R.id.tb_choose);
+        mTbtn = view.findViewById(R.id.tb_choose);
         mTbtn.setChecked(mChecked);
         mTbtn.setEnabled(mCheckEnable);
-        mTvName = (TextView) view.findViewById(com.ralnoren.khbxyb.R.id.tv_name);
+        mTvName = view.findViewById(com.ralnoren.khbxyb.R.id.tv_name);
         mTvName.setText(mName);
         mTvName.setEnabled(mTextEnable);
         addView(view);
