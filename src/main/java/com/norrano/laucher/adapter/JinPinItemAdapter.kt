@@ -47,9 +47,9 @@ class JinPinItemAdapter(huodongs: ArrayList<ActivityInfoBean>, context: Context)
      * callback also gets this adapter.
      */
     interface comeItemClick {
-        fun onItemCollectClick(pos: ActivityInfoBean, adapter: JinPinItemAdapter)
-        fun onItemJoinClick(pos: ActivityInfoBean)
-        fun onItemImageClick(pos: ActivityInfoBean)
+        fun onItemCollectClick(bean: ActivityInfoBean, adapter: JinPinItemAdapter)
+        fun onItemJoinClick(bean: ActivityInfoBean)
+        fun onItemImageClick(bean: ActivityInfoBean)
     }
 
     override fun onBindViewHolder(holder: ViewHolder, @SuppressLint("RecyclerView") position: Int) {
@@ -61,9 +61,9 @@ class JinPinItemAdapter(huodongs: ArrayList<ActivityInfoBean>, context: Context)
         // shows the plain one.
         if (collectStatus=="1"){
             //已收藏
-            holder.tvCollect.background= mContext!!.resources.getDrawable(R.mipmap.collected_icon)
+            holder.tvCollect.background= mContext.resources.getDrawable(R.mipmap.collected_icon)
         }else{
-            holder.tvCollect.background= mContext!!.resources.getDrawable(R.mipmap.collect_icon)
+            holder.tvCollect.background= mContext.resources.getDrawable(R.mipmap.collect_icon)
         }
         // A null or empty thumb list clears the row's image; only the first entry is ever shown.
         if (huodongList[position].thumb!=null&&huodongList[position].thumb.size>0){
@@ -91,7 +91,7 @@ class JinPinItemAdapter(huodongs: ArrayList<ActivityInfoBean>, context: Context)
             }
             // The icon turns to collected on every tap, with or without a listener, and nothing
             // here turns it back.
-            holder.tvCollect.background= mContext!!.resources.getDrawable(R.mipmap.collected_icon)
+            holder.tvCollect.background= mContext.resources.getDrawable(R.mipmap.collected_icon)
         }
         holder.tvJoin.setOnClickListener {
             if (mItemClick != null) {

@@ -43,9 +43,9 @@ class JinPinMoreItemAdapter(huodongs: ArrayList<HuoDongBean>, context: Context) 
     var mItemClick: comeItemClick? = null
 
     interface comeItemClick {
-        fun onItemCollectClick(pos: ActivityInfoBean, adapter: JinPinItemAdapter)
-        fun onItemJoinClick(pos: ActivityInfoBean)
-        fun onItemImageClick(pos: ActivityInfoBean)
+        fun onItemCollectClick(bean: ActivityInfoBean, adapter: JinPinItemAdapter)
+        fun onItemJoinClick(bean: ActivityInfoBean)
+        fun onItemImageClick(bean: ActivityInfoBean)
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
@@ -67,10 +67,10 @@ class JinPinMoreItemAdapter(huodongs: ArrayList<HuoDongBean>, context: Context) 
         } else {
             Glide.with(holder.img.context).clear(holder.img)
         }
-        holder.tvCollect.background= mContext!!.resources.getDrawable(R.mipmap.collect_icon)
+        holder.tvCollect.background= mContext.resources.getDrawable(R.mipmap.collect_icon)
         // A tap only switches the icon to collected; nothing is reported outside the row.
         holder.llCollect.setOnClickListener {
-            holder.tvCollect.background= mContext!!.resources.getDrawable(R.mipmap.collected_icon)
+            holder.tvCollect.background= mContext.resources.getDrawable(R.mipmap.collected_icon)
         }
         // An empty listener still makes the view clickable, so it takes the tap itself.
         holder.tvJoin.setOnClickListener {
