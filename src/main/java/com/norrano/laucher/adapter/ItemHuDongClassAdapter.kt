@@ -49,18 +49,18 @@ class ItemHuDongClassAdapter(
     }
 
     override fun getItemCount(): Int {
-        return huodongList!!.size
+        return huodongList.size
     }
 
     @SuppressLint("SetTextI18n")
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         //第一个肯定显示
         if (position != 0) {
-            val currnetDate = huodongList!!.get(position).time
+            val currnetDate = huodongList.get(position).time
             // Rows are assumed grouped by date. A header shows only where the date changes, so
             // dates A, A, B give headers on rows 0 and 2. Both branches set visibility because
             // recycled holders keep their last state.
-            if (currnetDate == huodongList!!.get(position - 1).time) {
+            if (currnetDate == huodongList.get(position - 1).time) {
                 //与上一组日期相同，则隐藏日期
                 holder.tvdate.visibility = View.GONE
             } else {
@@ -71,13 +71,13 @@ class ItemHuDongClassAdapter(
             // The first row has no predecessor, so its date header always shows.
             holder.tvdate.visibility = View.VISIBLE
         }
-        holder.tvcontent.text = huodongList!!.get(position).cid
-        holder.tvName.text = huodongList!!.get(position).name
-        val calendar =TextUtils.normalParseTime(huodongList!!.get(position).startTime)
+        holder.tvcontent.text = huodongList.get(position).cid
+        holder.tvName.text = huodongList.get(position).name
+        val calendar =TextUtils.normalParseTime(huodongList.get(position).startTime)
 
         holder.tvtime.setText(TextUtils.getTime(calendar))
 
-        holder.tvdate.setText(huodongList!!.get(position).time)
+        holder.tvdate.setText(huodongList.get(position).time)
 
         holder.tvAction.setOnClickListener(View.OnClickListener { v ->
             if (null != mItemClick) {
@@ -87,9 +87,9 @@ class ItemHuDongClassAdapter(
             }
     })
     holder.itemView.setOnClickListener(View.OnClickListener { v ->
-        mContext!!.startActivity(
+        mContext.startActivity(
             Intent(mContext, ActivityConfDetail::class.java)
-                .putExtra("detail",huodongList!![position])
+                .putExtra("detail",huodongList[position])
         )
     })
 }

@@ -51,16 +51,16 @@ class JVBZHIBAdapter(
     }
 
     override fun getItemCount(): Int {
-        return huodongList!!.size
+        return huodongList.size
     }
 
     @SuppressLint("SetTextI18n")
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
 
-        holder.tvContent.text = huodongList!!.get(position).startTime
+        holder.tvContent.text = huodongList.get(position).startTime
 
 
-        holder.tvName.text = huodongList!!.get(position).name
+        holder.tvName.text = huodongList.get(position).name
 
         // Only type 2 gets the join label; every other value, including the default 0, gets the
         // start label.
@@ -73,20 +73,20 @@ class JVBZHIBAdapter(
 
         // Only the first thumbnail is shown, and only when the list is non-null and non-empty;
         // otherwise the row's image is cleared.
-        if (huodongList!!.get(position).thumb != null && huodongList!!.get(
+        if (huodongList.get(position).thumb != null && huodongList.get(
                 position
             ).thumb.size > 0
         ) {
-            var url = huodongList!!.get(position).thumb[0]
+            var url = huodongList.get(position).thumb[0]
             // Any value containing "http" is taken as absolute. Others are appended to the host as
             // they are, so "/a.jpg" becomes the host plus "/a.jpg"; a path without a leading slash
             // would run into the host name.
             if (!url.contains("http")) {
-                url = "https://www.media-server.example" + huodongList!!.get(
+                url = "https://www.media-server.example" + huodongList.get(
                     position
                 ).thumb[0]
             }
-            Glide.with(holder.img!!.context).load(
+            Glide.with(holder.img.context).load(
                 url
             ).
             transition(
@@ -106,11 +106,11 @@ class JVBZHIBAdapter(
         // screen opens.
         holder.itemView.setOnClickListener(View.OnClickListener { v ->
 
-            mContext!!.startActivity(
+            mContext.startActivity(
                 Intent(mContext, ActivityJVBInfo::class.java)
-                    .putExtra("ids", huodongList!!.get(position).id)
-                    .putExtra("thumb", huodongList!!.get(position).thumb as Serializable)
-                    .putExtra("meet_id", huodongList!!.get(position).meeting_id)
+                    .putExtra("ids", huodongList.get(position).id)
+                    .putExtra("thumb", huodongList.get(position).thumb as Serializable)
+                    .putExtra("meet_id", huodongList.get(position).meeting_id)
                     .putExtra("flag", true)
             )
 
