@@ -31,8 +31,7 @@ class AttentionAdapter(huodongs: ArrayList<AttentionBean>,context: Context) : Re
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val tvName = holder.tvName
-        tvName.setText(huodongList.get(position).nickname)
+        holder.tvName.setText(huodongList.get(position).nickname)
         var avatar = huodongList.get(position).avatar
         if (!avatar.contains("http")) {
             avatar = "https://www.app-server.example/" + huodongList.get(position).avatar
@@ -62,9 +61,9 @@ class AttentionAdapter(huodongs: ArrayList<AttentionBean>,context: Context) : Re
          * tv_name is resolved from com.ralnoren.khbxyb.R, while the other ids come from this
          * package's R.
          */
-        val tvName = itemView.findViewById<View>(com.ralnoren.khbxyb.R.id.tv_name) as TextView
-        val tvAction = itemView.findViewById<View>(R.id.tv_attention) as TextView
-        val img = itemView.findViewById<View>(R.id.img_head) as ImageView
+        val tvName: TextView = itemView.findViewById(com.ralnoren.khbxyb.R.id.tv_name)
+        val tvAction: TextView = itemView.findViewById(R.id.tv_attention)
+        val img: ImageView = itemView.findViewById(R.id.img_head)
 
     }
 

@@ -29,19 +29,18 @@ class CollectAdapter(huodongs: ArrayList<CollectBean>,context: Context) : Recycl
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val tvName = holder.tvName
-        tvName.setText(huodongList.get(position).name)
+        holder.tvName.setText(huodongList.get(position).name)
         // An image is loaded only when thumb is non-null and non-empty, and only its first entry
         // is used; otherwise the row's image is cleared.
         if (huodongList.get(position).thumb!=null){
             if (huodongList.get(position).thumb.size>0){
-                var s = huodongList.get(position).thumb.get(0) as String
-                if (!s.contains("http")) {
-                    s = "https://www.app-server.example" + huodongList.get(position).thumb.get(0) as String
+                var url = huodongList.get(position).thumb.get(0)
+                if (!url.contains("http")) {
+                    url = "https://www.app-server.example" + huodongList.get(position).thumb.get(0)
                 }
 
                 Glide.with(holder.img.context)
-                    .load(s)
+                    .load(url)
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .into(holder.img)
             } else {
@@ -60,8 +59,8 @@ class CollectAdapter(huodongs: ArrayList<CollectBean>,context: Context) : Recycl
     }
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val tvName = itemView.findViewById<View>(com.ralnoren.khbxyb.R.id.tv_title) as TextView
-        val img = itemView.findViewById<View>(R.id.img) as ImageView
+        val tvName: TextView = itemView.findViewById(com.ralnoren.khbxyb.R.id.tv_title)
+        val img: ImageView = itemView.findViewById(R.id.img)
 
     }
 

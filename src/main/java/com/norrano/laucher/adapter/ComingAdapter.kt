@@ -90,11 +90,11 @@ class ComingAdapter(huodongs: ArrayList<HuoDongBean>, context: Context) : Recycl
     }
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val tvName: TextView = itemView.findViewById<View>(R.id.tvtitle) as TextView
-        val tvType: TextView = itemView.findViewById<View>(R.id.tvtype) as TextView
-        val tvAction: TextView = itemView.findViewById<View>(R.id.tvAction) as TextView
-        val tvContent: TextView = itemView.findViewById<View>(R.id.tvcontent) as TextView
-        val img: ImageView = itemView.findViewById<View>(R.id.imgContent) as ImageView
+        val tvName: TextView = itemView.findViewById(R.id.tvtitle)
+        val tvType: TextView = itemView.findViewById(R.id.tvtype)
+        val tvAction: TextView = itemView.findViewById(R.id.tvAction)
+        val tvContent: TextView = itemView.findViewById(R.id.tvcontent)
+        val img: ImageView = itemView.findViewById(R.id.imgContent)
     }
 
     interface comeItemClick {

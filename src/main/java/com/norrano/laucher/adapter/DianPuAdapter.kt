@@ -75,10 +75,10 @@ class DianPuAdapter(huodongs: ArrayList<ShopBean>, context: Context) :
         val img: ImageView
 
         init {
-            tvName = itemView.findViewById<View>(R.id.tvtitle) as TextView
-            tvContent = itemView.findViewById<View>(R.id.tvcontent) as TextView
-            tvDate = itemView.findViewById<View>(R.id.tvdate) as TextView
-            img = itemView.findViewById<View>(R.id.imgContent) as ImageView
+            tvName = itemView.findViewById(R.id.tvtitle)
+            tvContent = itemView.findViewById(R.id.tvcontent)
+            tvDate = itemView.findViewById(R.id.tvdate)
+            img = itemView.findViewById(R.id.imgContent)
         }
     }
 

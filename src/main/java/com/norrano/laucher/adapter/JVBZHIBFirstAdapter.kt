@@ -49,16 +49,16 @@ class JVBZHIBFirstAdapter(var huodongList: ArrayList<HuoDongBean>, var mContext:
         // A null or empty thumb list loads no image and clears the row's one.
         if(huodongList[position].thumb != null){
             if(huodongList[position].thumb.size > 0){
-                // Only the first thumb is shown, and it must be a String or the cast throws.
-                var str = huodongList[position].thumb[0] as String
+                // Only the first thumb is shown.
+                var url = huodongList[position].thumb[0]
                 // relative thumb paths are prefixed with the site host
-                if(!str.contains("http")){
+                if(!url.contains("http")){
                     // Any path without "http" in it is prefixed, e.g. "/a.jpg" becomes the host
                     // followed by "/a.jpg".
-                    str = "https://www.media-host.example" + huodongList[position].thumb[0] as String
+                    url = "https://www.media-host.example" + huodongList[position].thumb[0]
                 }
                 Glide.with(holder.img.context)
-                    .load(str)
+                    .load(url)
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .into(holder.img)
             }else{

@@ -110,11 +110,11 @@ class JvBManageItemAdapter(huodongs:ArrayList<HuoDongBean>, context: Context): R
     }
 
   class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val tvName = itemView.findViewById<View>(R.id.tvtitle) as TextView
-        val tvAction = itemView.findViewById<View>(R.id.tvAction) as TextView
-        val tvAction1 = itemView.findViewById<View>(R.id.tvAction1) as TextView
-        val tvAction2 = itemView.findViewById<View>(R.id.tvAction2) as TextView
-        val img = itemView.findViewById<View>(R.id.imgContent) as ImageView
+        val tvName: TextView = itemView.findViewById(R.id.tvtitle)
+        val tvAction: TextView = itemView.findViewById(R.id.tvAction)
+        val tvAction1: TextView = itemView.findViewById(R.id.tvAction1)
+        val tvAction2: TextView = itemView.findViewById(R.id.tvAction2)
+        val img: ImageView = itemView.findViewById(R.id.imgContent)
     }
 
 

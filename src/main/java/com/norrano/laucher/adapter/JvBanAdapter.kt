@@ -61,12 +61,10 @@ class JvBanAdapter(huodongs:ArrayList<SponosorActivityBean>, context: Context): 
            holder.tvMore.visibility = View.VISIBLE
            // A new nested adapter is built on every bind, so a recycled row shows this sponsor's
            // activities.
-           val adapter= JvBanItemAdapter(huodongList[position].activity,mContext)
-           holder.recyclerView.adapter=adapter
+           holder.recyclerView.adapter=JvBanItemAdapter(huodongList[position].activity,mContext)
        }else{
 
-           val adapter= JvBanItemAdapter(huodongList[position].activity,mContext)
-           holder.recyclerView.adapter=adapter
+           holder.recyclerView.adapter=JvBanItemAdapter(huodongList[position].activity,mContext)
            holder.tvMore.visibility = View.GONE
        }
     }
@@ -74,11 +72,11 @@ class JvBanAdapter(huodongs:ArrayList<SponosorActivityBean>, context: Context): 
   class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         /**
          * These ids come from a different R class than the layout. They must exist in
-         * item_jvban_layout, or the cast fails on null.
+         * item_jvban_layout, or the lookup fails on null.
          */
-        val tvName = itemView.findViewById<View>(com.ralnoren.khbxyb.R.id.tv_name) as TextView
-      val recyclerView = itemView.findViewById<View>(com.ralnoren.khbxyb.R.id.recyclerview) as RecyclerView
-      val tvMore = itemView.findViewById<View>(R.id.tv_more) as TextView
+        val tvName: TextView = itemView.findViewById(com.ralnoren.khbxyb.R.id.tv_name)
+      val recyclerView: RecyclerView = itemView.findViewById(com.ralnoren.khbxyb.R.id.recyclerview)
+      val tvMore: TextView = itemView.findViewById(R.id.tv_more)
 
     }
 

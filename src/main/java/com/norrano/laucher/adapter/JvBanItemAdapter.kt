@@ -85,9 +85,9 @@ class JvBanItemAdapter(huodongs:ArrayList<ActivityInfoBean>, context: Context): 
     }
 
   class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val tvName = itemView.findViewById<View>(R.id.tvtitle) as TextView
-        val tvdate = itemView.findViewById<View>(R.id.tvcontent) as TextView
-        val img = itemView.findViewById<View>(R.id.imgContent) as ImageView
+        val tvName: TextView = itemView.findViewById(R.id.tvtitle)
+        val tvdate: TextView = itemView.findViewById(R.id.tvcontent)
+        val img: ImageView = itemView.findViewById(R.id.imgContent)
     }
 
 

@@ -31,10 +31,10 @@ class TanSuoAdapter(huodongs: java.util.ArrayList<HuoDongBean>, context: Context
     var mItemClick: comeItemClick? = null
     //2.定义嵌套类 ViewHolder,保存 findViewById 得到的控件
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val tvName: TextView = itemView.findViewById(R.id.tvtitle) as TextView
-        val tvContent: TextView = itemView.findViewById(R.id.tvcontent) as TextView
-        val tvDate: TextView = itemView.findViewById(R.id.tvdate) as TextView
-        val img: ImageView = itemView.findViewById(R.id.imgContent) as ImageView
+        val tvName: TextView = itemView.findViewById(R.id.tvtitle)
+        val tvContent: TextView = itemView.findViewById(R.id.tvcontent)
+        val tvDate: TextView = itemView.findViewById(R.id.tvdate)
+        val img: ImageView = itemView.findViewById(R.id.imgContent)
 
     }
 
@@ -63,11 +63,11 @@ class TanSuoAdapter(huodongs: java.util.ArrayList<HuoDongBean>, context: Context
         if(huodongList[position].thumb!=null){
             if(huodongList[position].thumb.size>0){
 
-            var url:String=huodongList[position].thumb[0] as String
+            var url:String=huodongList[position].thumb[0]
             // Entries without "http" are treated as paths on the image host, e.g. "/a.jpg" becomes
             // the host followed by "/a.jpg".
             if(!url.contains("http")){
-                url="https://www.imagehost.example"+huodongList[position].thumb[0] as String
+                url="https://www.imagehost.example"+huodongList[position].thumb[0]
             }
             Glide.with(holder.img.context)
                 .load(url)

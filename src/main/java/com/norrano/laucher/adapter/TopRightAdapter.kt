@@ -22,7 +22,7 @@ class TopRightAdapter(huodongs: java.util.ArrayList<String>, context: Context) :
     var mItemClick: comeItemClick? = null
     //2.定义嵌套类 ViewHolder,保存 findViewById 得到的控件
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val tvName: TextView = itemView.findViewById(com.ralnoren.khbxyb.R.id.tv_title) as TextView
+        val tvName: TextView = itemView.findViewById(com.ralnoren.khbxyb.R.id.tv_title)
 
     }
 

@@ -24,12 +24,12 @@ class TxlAdapter(huodongs: java.util.ArrayList<UserBean>, context: Context) : Re
     var mItemClick: comeItemClick? = null
     //2.定义嵌套类 ViewHolder,保存 findViewById 得到的控件
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val tvName: TextView = itemView.findViewById(com.ralnoren.khbxyb.R.id.tv_name) as TextView
+        val tvName: TextView = itemView.findViewById(com.ralnoren.khbxyb.R.id.tv_name)
         /**
          * Bound to each user's mobile number.
          */
-        val tvAction: TextView = itemView.findViewById(com.ralnoren.khbxyb.R.id.tv_phone) as TextView
-        val img: ImageView = itemView.findViewById(R.id.img_head) as ImageView
+        val tvAction: TextView = itemView.findViewById(com.ralnoren.khbxyb.R.id.tv_phone)
+        val img: ImageView = itemView.findViewById(R.id.img_head)
 
     }
 

@@ -22,8 +22,8 @@ class UploadImgAdapter(huodongs: java.util.ArrayList<UploadItemBean>, context: C
     var mItemClick: comeItemClick? = null
     //2.定义嵌套类 ViewHolder,保存 findViewById 得到的控件
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val tvDel: TextView = itemView.findViewById(com.ralnoren.khbxyb.R.id.tv_del) as TextView
-        val img: ImageView = itemView.findViewById(R.id.img_logo) as ImageView
+        val tvDel: TextView = itemView.findViewById(com.ralnoren.khbxyb.R.id.tv_del)
+        val img: ImageView = itemView.findViewById(R.id.img_logo)
 
     }
 
