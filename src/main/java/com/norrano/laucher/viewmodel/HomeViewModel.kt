@@ -37,10 +37,6 @@ class HomeViewModel(
     suspend fun getMeetInfo2(ids: String?) = repository.getMeetInfo2("", ids ?: "")
     suspend fun getOrderList(page: Int, limit: Int, tag: Int) = repository.getOrderList("", page, limit, tag)
     suspend fun getAttentionList(page: Int, limit: Int) = repository.getAttentionList("", page, limit)
-    /**
-     * The return type is declared, so this method always yields ConfListBean as declared rather
-     * than an inferred type.
-     */
     suspend fun getAllConference(page: Int, limit: Int): ConfListBean {
         // The repository takes page and limit as strings here, so they are converted with
         // toString, for example page 2 becomes "2".
