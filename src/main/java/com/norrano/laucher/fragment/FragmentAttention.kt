@@ -39,7 +39,7 @@ class FragmentAttention : BaseFragment(), AttentionAdapter.comeItemClick {
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         val lastVisibleItem =
                             layoutManager!!.findLastCompletelyVisibleItemPosition()
-                        val totalItemCount: Int = layoutManager!!.getItemCount()
+                        val totalItemCount: Int = layoutManager.getItemCount()
                         // No further page is requested while a pull-to-refresh is running, because
                         // refresh resets the page to 1.
                         if (requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_layout).isRefreshing) {
@@ -87,16 +87,16 @@ class FragmentAttention : BaseFragment(), AttentionAdapter.comeItemClick {
             if (page == 1) {
                 //第一页时重新创建适配器
                 mAdapter =
-                    activity?.let { AttentionAdapter(response.data!!.rows as ArrayList<AttentionBean>, it) }!!
+                    activity?.let { AttentionAdapter(response.data.rows as ArrayList<AttentionBean>, it) }!!
                 requireView().findViewById<RecyclerView>(R.id.recyclerview)!!.adapter = mAdapter
             } else {
-                if (response.data!!.rows.size > 0) {
+                if (response.data.rows.size > 0) {
                     // The old size is taken before appending, so the inserted range starts at the
                     // previous end. For example, 10 existing rows plus 10 new ones means 10 rows
                     // inserted from position 10.
                     val itemCount = mAdapter.huodongList.size
-                    mAdapter.huodongList.addAll(response.data!!.rows)
-                    mAdapter.notifyItemRangeInserted(itemCount, response.data!!.rows.size)
+                    mAdapter.huodongList.addAll(response.data.rows)
+                    mAdapter.notifyItemRangeInserted(itemCount, response.data.rows.size)
                     mAdapter.notifyDataSetChanged()
 
                 } else {
@@ -119,7 +119,7 @@ class FragmentAttention : BaseFragment(), AttentionAdapter.comeItemClick {
             requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_layout).isRefreshing = false
             // The empty view depends on the server's total, not on how many rows this page
             // returned.
-            if (response.data!!.total > 0) {
+            if (response.data.total > 0) {
                 requireView().findViewById<RecyclerView>(R.id.recyclerview).visibility = View.VISIBLE
                 requireView().findViewById<RelativeLayout>(R.id.rl_empty).visibility = View.GONE
             } else {
@@ -172,7 +172,7 @@ class FragmentAttention : BaseFragment(), AttentionAdapter.comeItemClick {
             var uid = mAdapter.huodongList.get(pos).uid
             val response = viewModel.followOperate(uid, type)
             if (response != null) {
-                if (response?.code == "200") {
+                if (response.code == "200") {
                     if (type == "2") {
                         mAdapter.huodongList.get(pos).type = 1
 

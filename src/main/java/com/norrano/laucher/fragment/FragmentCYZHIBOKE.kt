@@ -164,7 +164,7 @@ class FragmentCYZHIBOKE : BaseFragment(),JVBZHIBAdapter.comeItemClick {
             // When the response has no data (e.g. the server is down), the list is left as it was,
             // the spinner stops and, as for an empty page, a raised page number steps back. A load
             // cancelled with the screen comes back without data too, and ends here.
-            if(got!!.data == null){
+            if(got.data == null){
                 ensureActive()
                 if(page > 1) page--
                 requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_layout)!!.isRefreshing = false
@@ -175,16 +175,16 @@ class FragmentCYZHIBOKE : BaseFragment(),JVBZHIBAdapter.comeItemClick {
             // Page 1 replaces the adapter and its list outright, and later pages append to it.
             // This means a refresh drops every row loaded before.
             if(page == 1){
-                mAdapter = activity?.let { JVBZHIBAdapter(got.data!!.rows as ArrayList<HuoDongBean>, it) }!!
+                mAdapter = activity?.let { JVBZHIBAdapter(got.data.rows as ArrayList<HuoDongBean>, it) }!!
                 requireView().findViewById<RecyclerView>(R.id.recyclerview)!!.adapter = mAdapter
             }else{
-                if(got.data!!.rows.size > 0){
+                if(got.data.rows.size > 0){
                     // The size is captured before appending so the inserted range starts at the
                     // old end. For example, 10 existing rows plus 10 new ones are reported as
                     // inserted at position 10 with a count of 10.
                     val itemCount = mAdapter.huodongList.size
-                    mAdapter.huodongList.addAll(got.data!!.rows)
-                    mAdapter.notifyItemRangeInserted(itemCount, got.data!!.rows.size)
+                    mAdapter.huodongList.addAll(got.data.rows)
+                    mAdapter.notifyItemRangeInserted(itemCount, got.data.rows.size)
                     mAdapter.notifyDataSetChanged()
                 }else{
                     // An empty page undoes the earlier increment, so the next scroll to the bottom
@@ -201,7 +201,7 @@ class FragmentCYZHIBOKE : BaseFragment(),JVBZHIBAdapter.comeItemClick {
             requireView().findViewById<Button>(R.id.btn_search)!!.visibility = View.GONE
             // The empty state depends on the server's total, not on the size of this page. A later
             // page with no rows therefore keeps the list visible.
-            if(got.data!!.total > 0){
+            if(got.data.total > 0){
                 requireView().findViewById<RecyclerView>(R.id.recyclerview)!!.visibility = View.VISIBLE
                 requireView().findViewById<RelativeLayout>(R.id.rl_empty)!!.visibility = View.GONE
             }else{

@@ -54,7 +54,7 @@ class FragmentJVBPTZHIBO : BaseFragment(),JVBZHIBAdapter.comeItemClick{
                     //屏幕中最后一个可见子项的position
                     val lastVisibleItemPosition: Int = layoutManager!!.findLastCompletelyVisibleItemPosition()
                     //当前RecyclerView的所有子项个数
-                    val itemCount: Int = layoutManager!!.getItemCount()
+                    val itemCount: Int = layoutManager.getItemCount()
                     //RecyclerView没有在刷新
                     if (requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_layout).isRefreshing) {
                         return
@@ -207,7 +207,7 @@ class FragmentJVBPTZHIBO : BaseFragment(),JVBZHIBAdapter.comeItemClick{
             // The click listener and type are set again after every load, because page 1 replaces
             // the adapter.
             mAdapter.mItemClick = this@FragmentJVBPTZHIBO
-            mAdapter?.type = 2
+            mAdapter.type = 2
 
             requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_layout).isRefreshing=false
 

@@ -82,11 +82,11 @@ class FragmentJVBZHIBO:BaseFragment(), JVBZHIBFirstAdapter.comeItemClick {
                     val itemCount: Int = layoutManager.getItemCount()
                     // Bottom-of-list paging is skipped while the swipe refresh runs, so a refresh
                     // and a next-page load do not both change page at once.
-                    if (requireView()!!.findViewById<SwipeRefreshLayout>(R.id.swipe_layout).isRefreshing()){
+                    if (requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_layout).isRefreshing()){
                         return
                     }
                     // 判断是否滚动到底部
-                    if (lastVisibleItemPosition === itemCount - 1) {
+                    if (lastVisibleItemPosition == itemCount - 1) {
                         // The page is advanced before the request. If the request returns no rows,
                         // getData steps it back so the same page is asked for again next time.
                         ++page
@@ -96,7 +96,7 @@ class FragmentJVBZHIBO:BaseFragment(), JVBZHIBFirstAdapter.comeItemClick {
             }
         })
 
-        requireView()!!.findViewById<SwipeRefreshLayout>(R.id.swipe_layout).setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
+        requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_layout).setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
             override fun onRefresh() {
                 // Resetting to 1 makes the next response rebuild the adapter rather than append,
                 // which throws away the old rows.
@@ -106,7 +106,7 @@ class FragmentJVBZHIBO:BaseFragment(), JVBZHIBFirstAdapter.comeItemClick {
 
         })
 
-        requireView()!!.findViewById<Button>(R.id.btn_search).setOnClickListener {
+        requireView().findViewById<Button>(R.id.btn_search).setOnClickListener {
             startActivity(Intent(requireActivity(),ActivityCreateShopClass::class.java))
         }
     }
@@ -133,46 +133,46 @@ class FragmentJVBZHIBO:BaseFragment(), JVBZHIBFirstAdapter.comeItemClick {
             if (response.data == null) {
                 ensureActive()
                 if (page > 1) --page
-                requireView()!!.findViewById<SwipeRefreshLayout>(R.id.swipe_layout).setRefreshing(false)
+                requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_layout).setRefreshing(false)
                 return@launch
             }
             if (page == 1) {
                 // The fragment must be attached here. With no activity, the let yields null and
                 // the !! throws.
-                mAdapter = getActivity()?.let { JVBZHIBFirstAdapter(response.data!!.rows as ArrayList<HuoDongBean>, it) }!!
-                requireView()!!.findViewById<RecyclerView>(R.id.recyclerview).setAdapter(mAdapter)
+                mAdapter = getActivity()?.let { JVBZHIBFirstAdapter(response.data.rows as ArrayList<HuoDongBean>, it) }!!
+                requireView().findViewById<RecyclerView>(R.id.recyclerview).setAdapter(mAdapter)
             } else {
-                if (response.data!!.rows.size > 0) {
+                if (response.data.rows.size > 0) {
                     // The old size is the start index of the inserted range. For example, 10
                     // existing rows plus 10 new ones notify positions 10 to 19.
-                    val index = mAdapter!!.huodongList.size
-                    mAdapter!!.huodongList.addAll(response.data!!.rows)
-                    mAdapter!!.notifyItemRangeInserted(index, response.data!!.rows.size)
-                    mAdapter!!.notifyDataSetChanged()
+                    val index = mAdapter.huodongList.size
+                    mAdapter.huodongList.addAll(response.data.rows)
+                    mAdapter.notifyItemRangeInserted(index, response.data.rows.size)
+                    mAdapter.notifyDataSetChanged()
                 } else {
                     --page
                 }
             }
             // Set again after every load because page 1 replaces mAdapter with a new instance.
             mAdapter.mItemClick = this@FragmentJVBZHIBO
-            requireView()!!.findViewById<SwipeRefreshLayout>(R.id.swipe_layout).setRefreshing(false)
+            requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_layout).setRefreshing(false)
             // The empty state depends on the server total, not on the rows returned for this page.
-            if (response.data!!.total > 0) {
-                requireView()!!.findViewById<RecyclerView>(R.id.recyclerview).setVisibility(View.VISIBLE)
-                requireView()!!.findViewById<RelativeLayout>(R.id.rl_empty).setVisibility(View.GONE)
+            if (response.data.total > 0) {
+                requireView().findViewById<RecyclerView>(R.id.recyclerview).setVisibility(View.VISIBLE)
+                requireView().findViewById<RelativeLayout>(R.id.rl_empty).setVisibility(View.GONE)
             } else {
                 //没有活动数据
-                requireView()!!.findViewById<RecyclerView>(R.id.recyclerview).setVisibility(View.GONE)
-                requireView()!!.findViewById<RelativeLayout>(R.id.rl_empty).setVisibility(View.VISIBLE)
+                requireView().findViewById<RecyclerView>(R.id.recyclerview).setVisibility(View.GONE)
+                requireView().findViewById<RelativeLayout>(R.id.rl_empty).setVisibility(View.VISIBLE)
                 // arg is "tap2" unless changed elsewhere, so by default the else branch shows both
                 // secondary empty texts.
                 if (arg == "tap1") {
-                    requireView()!!.findViewById<TextView>(R.id.tv_empty1).setText(getString(R.string.wu_canzhiboke))
-                    requireView()!!.findViewById<TextView>(R.id.tv_empty2).setVisibility(View.GONE)
-                    requireView()!!.findViewById<TextView>(R.id.tv_empty3).setVisibility(View.GONE)
+                    requireView().findViewById<TextView>(R.id.tv_empty1).setText(getString(R.string.wu_canzhiboke))
+                    requireView().findViewById<TextView>(R.id.tv_empty2).setVisibility(View.GONE)
+                    requireView().findViewById<TextView>(R.id.tv_empty3).setVisibility(View.GONE)
                 } else {
-                    requireView()!!.findViewById<TextView>(R.id.tv_empty2).setVisibility(View.VISIBLE)
-                    requireView()!!.findViewById<TextView>(R.id.tv_empty3).setVisibility(View.VISIBLE)
+                    requireView().findViewById<TextView>(R.id.tv_empty2).setVisibility(View.VISIBLE)
+                    requireView().findViewById<TextView>(R.id.tv_empty3).setVisibility(View.VISIBLE)
                 }
             }
         }

@@ -103,7 +103,7 @@ class FragmentJinXunCY: BaseFragment(), JinPinAdapter.comeItemClick,
                 // A new adapter is built and attached on every load, replacing the old list; if
                 // the fragment has already detached, the !! throws inside the coroutine.
                 mAdapter = activity?.let {
-                    JinPinAdapter(bean.data!!,
+                    JinPinAdapter(bean.data,
                         it, this@FragmentJinXunCY
                     )
                 }!!
@@ -190,7 +190,7 @@ class FragmentJinXunCY: BaseFragment(), JinPinAdapter.comeItemClick,
             confdeploy.data.userId,
             "",
             "",
-            confdeploy!!.data.webUrl.replace("\\", ""),
+            confdeploy.data.webUrl.replace("\\", ""),
             true,
             6000L,
             "",

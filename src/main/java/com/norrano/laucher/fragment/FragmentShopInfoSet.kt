@@ -99,7 +99,7 @@ class FragmentShopInfoSet : BaseFragment(),TakePhoto.TakeResultListener, InvokeL
                 }
             })
         var edtSummary : EditText= getView()!!.findViewById(R.id.edt_summary) as EditText
-        edtSummary!!.addTextChangedListener(object : TextWatcher{
+        edtSummary.addTextChangedListener(object : TextWatcher{
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
 
             }
@@ -109,7 +109,7 @@ class FragmentShopInfoSet : BaseFragment(),TakePhoto.TakeResultListener, InvokeL
 
             override fun afterTextChanged(p0: Editable?) {
                 var text=p0.toString()
-                var len=text?.length
+                var len=text.length
                 // Shows the current length against 48; the limit itself is not enforced by this
                 // watcher.
                 getView()!!.findViewById<TextView>(R.id.tv_summary_num).setText("$len/48")
@@ -117,7 +117,7 @@ class FragmentShopInfoSet : BaseFragment(),TakePhoto.TakeResultListener, InvokeL
 
         })
         var edtName : EditText= getView()!!.findViewById(R.id.edt_name) as EditText
-        edtName!!.addTextChangedListener(object : TextWatcher{
+        edtName.addTextChangedListener(object : TextWatcher{
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
 
             }
@@ -127,7 +127,7 @@ class FragmentShopInfoSet : BaseFragment(),TakePhoto.TakeResultListener, InvokeL
 
             override fun afterTextChanged(p0: Editable?) {
                 var text=p0.toString()
-                var len=text?.length
+                var len=text.length
                 // Same counter for the name field, shown against 20.
                 getView()!!.findViewById<TextView>(R.id.tv_name_num).setText("$len/20")
             }
@@ -150,8 +150,8 @@ class FragmentShopInfoSet : BaseFragment(),TakePhoto.TakeResultListener, InvokeL
             MultipartBody.Part.createFormData("file", "khb.jpg", requestFile)
         lifecycleScope.launch {
             val response = viewModel.uploadImage(body)
-            Toast.makeText(activity,response?.msg,Toast.LENGTH_LONG).show()
-            val logoUrl=response?.data?.url
+            Toast.makeText(activity,response.msg,Toast.LENGTH_LONG).show()
+            val logoUrl=response.data?.url
             //图标
             if(takePhotoFlag==false) {
                 // Only the cover is previewed; the logo URL is just kept in shopLogo.
@@ -191,11 +191,11 @@ class FragmentShopInfoSet : BaseFragment(),TakePhoto.TakeResultListener, InvokeL
             .setCancelText("取消")
             .setDestructive("拍照", "从相册选取")
             .setOnItemClickListener(OnItemClickListener { o, position ->
-                if (position === 0) { //拍照
+                if (position == 0) { //拍照
                     if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q) {
                     }
                     takePhoto!!.onPickFromCapture(imageUri)
-                } else if (position === 1) { //相册
+                } else if (position == 1) { //相册
                     takePhoto!!.onPickFromGallery()
                 }
             }).build()

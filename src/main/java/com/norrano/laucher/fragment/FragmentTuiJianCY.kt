@@ -85,17 +85,17 @@ class FragmentTuiJianCY : BaseFragment(),JvBanAdapter.comeItemClick {
                 if (page == 1) {
                     // If the fragment has no activity, let returns null and the !! throws.
                     mAdapter = activity?.let {
-                        val list = response.data!!.rows
+                        val list = response.data.rows
                         JvBanAdapter(list as ArrayList<SponosorActivityBean>, it)
                     }!!
                     recyclerview.adapter = mAdapter
                 } else {
-                    if (response.data!!.rows.size > 0) {
+                    if (response.data.rows.size > 0) {
                         // The insert position is the old list size, taken before addAll; with 20
                         // rows loaded and 10 new, items 20–29 are announced.
                         val position = mAdapter.huodongList.size
-                        mAdapter.huodongList.addAll(response.data!!.rows)
-                        mAdapter.notifyItemRangeInserted(position, response.data!!.rows.size)
+                        mAdapter.huodongList.addAll(response.data.rows)
+                        mAdapter.notifyItemRangeInserted(position, response.data.rows.size)
                         mAdapter.notifyDataSetChanged()
                     } else {
                         // An empty page undoes the increment, so the next scroll to the bottom
@@ -105,16 +105,16 @@ class FragmentTuiJianCY : BaseFragment(),JvBanAdapter.comeItemClick {
                 }
                 // The click listener and type are set again after every load, since page 1 brings
                 // a new adapter.
-                mAdapter?.mItemClick = this@FragmentTuiJianCY
+                mAdapter.mItemClick = this@FragmentTuiJianCY
 
                 if (arg == "tap1") {
-                    mAdapter?.type = 1
+                    mAdapter.type = 1
                 } else {
-                    mAdapter?.type = 2
+                    mAdapter.type = 2
                 }
                 swipe_layout.setRefreshing(false)
                 // Visibility follows the server's total, not the size of the adapter list.
-                if (response.data!!.total > 0) {
+                if (response.data.total > 0) {
                     recyclerview.setVisibility(View.VISIBLE)
                     rl_empty.setVisibility(View.GONE)
                 } else {

@@ -129,15 +129,15 @@ class ItemFragment1 : BaseFragment(), ComingAdapter.comeItemClick {
             // Page 1 replaces the adapter with a fresh list, so a pull-to-refresh discards every
             // appended page.
             if (page == 1) {
-                mAdapter = activity?.let { ComingAdapter(data.data!!.rows as ArrayList<HuoDongBean>, it) }!!
+                mAdapter = activity?.let { ComingAdapter(data.data.rows as ArrayList<HuoDongBean>, it) }!!
                 recyclerview.adapter = mAdapter;
             } else {
-                if (data.data!!.rows.size > 0) {
+                if (data.data.rows.size > 0) {
                     // Rows are appended after the current end; with 10 items shown and 10 new
                     // rows, index is 10 and the inserted range is 10..19.
                     val index = mAdapter.huodongList.size
-                    mAdapter.huodongList.addAll(data.data!!.rows)
-                    mAdapter.notifyItemRangeInserted(index, data.data!!.rows.size)
+                    mAdapter.huodongList.addAll(data.data.rows)
+                    mAdapter.notifyItemRangeInserted(index, data.data.rows.size)
                     mAdapter.notifyDataSetChanged()
                 } else {
                     // An empty later page undoes the increment from the scroll listener, so the
@@ -157,7 +157,7 @@ class ItemFragment1 : BaseFragment(), ComingAdapter.comeItemClick {
             swipe_layout.setRefreshing(false)
             // Visibility follows the server total, not the rows received, so an empty later page
             // keeps the list visible.
-            if (data.data!!.total > 0) {
+            if (data.data.total > 0) {
                 recyclerview.visibility = View.VISIBLE
                 rl_empty.visibility = View.GONE
             } else {

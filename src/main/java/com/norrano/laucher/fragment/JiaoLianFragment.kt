@@ -141,7 +141,7 @@ class JiaoLianFragment : BaseFragment(), OverAdapter.comeItemClick {
             // pull to refresh discards every appended page.
             if (page == 1) {
                 mAdapter = activity?.let {
-                    OverAdapter(response!!.data!!.rows as ArrayList<HuoDongBean>, it)
+                    OverAdapter(response.data!!.rows as ArrayList<HuoDongBean>, it)
                 }!!
                 val recyclerview = requireView().findViewById<RecyclerView>(R.id.recyclerview)
                 recyclerview.adapter = mAdapter

@@ -31,7 +31,7 @@ class MoreFragment : BaseFragment() {
 
         picTvpager.setAdapter(
 
-            (childFragmentManager?.let { MyPagerAdapter(it, titles, argtap) })
+            MyPagerAdapter(childFragmentManager, titles, argtap)
         )
 
         (requireView().findViewById<ViewPager>(R.id.vp_tab_pager).adapter as MoreFragment.MyPagerAdapter?)?.itemFragment1?.arg = (

@@ -49,7 +49,7 @@ class OrderFragment : BaseFragment(), OrderAdapter.comeItemClick {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     val lastVisibleItemPosition =
                         layoutManager!!.findLastCompletelyVisibleItemPosition()
-                    var size = layoutManager!!.getItemCount()
+                    var size = layoutManager.getItemCount()
                     // Paging is skipped while a pull-to-refresh is running, so a refresh reset of
                     // page to 1 is not followed by an increment.
                     if (requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_layout).isRefreshing()) {
@@ -123,19 +123,19 @@ class OrderFragment : BaseFragment(), OrderAdapter.comeItemClick {
         }
         lifecycleScope.launch {
             // Pages hold 10 rows each, so page 3 asks for rows 21 to 30.
-            var login_info = viewModel.getOrderList(page!!, 10, tag)
+            var login_info = viewModel.getOrderList(page, 10, tag)
             if (login_info != null) {
                 // No data (e.g. the server is down): the spinner stops and, as for an empty page, a
                 // raised page steps back. A load cancelled with the screen comes back without data
                 // too, and ends here.
-                if (login_info?.data == null) {
+                if (login_info.data == null) {
                     ensureActive()
                     if (page > 1) page--
                     requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_layout).isRefreshing =
                         false
                     return@launch
                 }
-                login_info?.data?.let {
+                login_info.data?.let {
                     // Page 1 builds a new adapter from the response rows, discarding previously
                     // loaded rows.
                     if (page == 1) {
@@ -149,9 +149,9 @@ class OrderFragment : BaseFragment(), OrderAdapter.comeItemClick {
                             // The insert position is the old list size, read before addAll; with
                             // 10 rows loaded and 10 new, the range is 10 to 19.
                             val positionStart = mAdapter.huodongList.size
-                            mAdapter?.huodongList?.addAll(it.rows)
-                            mAdapter?.notifyItemRangeInserted(positionStart, it.rows.size)
-                            mAdapter?.notifyDataSetChanged()
+                            mAdapter.huodongList.addAll(it.rows)
+                            mAdapter.notifyItemRangeInserted(positionStart, it.rows.size)
+                            mAdapter.notifyDataSetChanged()
                         } else {
                             // An empty later page undoes the increment from the scroll listener,
                             // so the next scroll to the bottom asks for the same page again.
@@ -160,7 +160,7 @@ class OrderFragment : BaseFragment(), OrderAdapter.comeItemClick {
                     }
                     // The click listener and type are set after every load because page 1 replaces
                     // mAdapter.
-                    mAdapter?.mItemClick = this@OrderFragment;
+                    mAdapter.mItemClick = this@OrderFragment;
 
                     if (arg == "tap1") {
                         mAdapter.type = 1
@@ -197,7 +197,7 @@ class OrderFragment : BaseFragment(), OrderAdapter.comeItemClick {
 
     fun loginOut() {
         // Confirming the dialog finishes the host activity instead of only dismissing the dialog.
-        val builder = android.app.AlertDialog.Builder(getActivity())!!
+        val builder = android.app.AlertDialog.Builder(getActivity())
         builder.setTitle("提示")
             .setMessage("有其他账号登录，请重新登录")
             .setPositiveButton("确定", DialogInterface.OnClickListener { dialog, which ->

@@ -137,7 +137,7 @@ class OverJVBPFragment : BaseFragment(), OverAdapter.comeItemClick {
             // the whole list instead of appending to it.
             if (page == 1) {
                 var adapter = OverAdapter(
-                    huodongResonse?.data?.rows as ArrayList<HuoDongBean>,
+                    huodongResonse.data?.rows as ArrayList<HuoDongBean>,
                     getActivity()!!
                 )
                 mAdapter = adapter
@@ -145,18 +145,18 @@ class OverJVBPFragment : BaseFragment(), OverAdapter.comeItemClick {
                     requireView().findViewById<RecyclerView>(R.id.recyclerview)
                 view?.setAdapter(mAdapter)
             } else {
-                if ((huodongResonse?.data
+                if ((huodongResonse.data
                         ?: throw java.lang.NullPointerException()).rows.size > 0
                 ) {
                     // The old size is taken before addAll because it is the start index of the
                     // inserted range; with 10 items and 10 new rows, the range is 10..19.
                     val curSize: Int = mAdapter.huodongList.size
                     mAdapter.huodongList.addAll(
-                        (huodongResonse?.data
+                        (huodongResonse.data
                             ?: throw java.lang.NullPointerException()).rows
                     )
                     mAdapter.notifyItemRangeInserted(
-                        curSize, (huodongResonse?.data
+                        curSize, (huodongResonse.data
                             ?: throw java.lang.NullPointerException()).rows.size
                     )
 
@@ -177,7 +177,7 @@ class OverJVBPFragment : BaseFragment(), OverAdapter.comeItemClick {
             view1?.setRefreshing(false)
             // Emptiness is judged from total, not from the rows of this page, so a later page with
             // no rows still keeps the list visible.
-            if ((huodongResonse?.data
+            if ((huodongResonse.data
                     ?: throw java.lang.NullPointerException()).total > 0
             ) {
                 val view = requireView().findViewById<RecyclerView>(R.id.recyclerview)

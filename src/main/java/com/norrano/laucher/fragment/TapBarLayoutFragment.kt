@@ -74,14 +74,14 @@ class TapBarLayoutFragment : BaseFragment() {
         fragmentHuDongClasses = FragmentHuDongClasses()
         // The fourth tab's fragment is shown first, but no icon or label is recoloured here, so
         // the bar keeps its layout defaults until a tab is clicked.
-        childFragmentManager.beginTransaction()?.replace(R.id.frame_layout1, fragmentHuDongClasses!!)
-            ?.commitAllowingStateLoss()
+        childFragmentManager.beginTransaction().replace(R.id.frame_layout1, fragmentHuDongClasses!!)
+            .commitAllowingStateLoss()
         requireView().findViewById<LinearLayout>(R.id.ll_bottom_1).setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
                 // The non-null assertion relies on initView having filled these fields before any
                 // click arrives.
-                childFragmentManager.beginTransaction()?.replace(R.id.frame_layout1, mTapLayoutSYFragment!!)
-                    ?.commitAllowingStateLoss()
+                childFragmentManager.beginTransaction().replace(R.id.frame_layout1, mTapLayoutSYFragment!!)
+                    .commitAllowingStateLoss()
                 // Each handler sets all four icons, so one icon, not the previous tab, decides
                 // which looks active.
                 requireView().findViewById<ImageView>(R.id.img_bottom_1).background =activity?.resources?.getDrawable(R.mipmap.sy_icon_on)
@@ -103,8 +103,8 @@ class TapBarLayoutFragment : BaseFragment() {
 
         requireView().findViewById<LinearLayout>(R.id.ll_bottom_2).setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
-                childFragmentManager.beginTransaction()?.replace(R.id.frame_layout1, mTapLayoutMyClasses!!)
-                    ?.commitAllowingStateLoss()
+                childFragmentManager.beginTransaction().replace(R.id.frame_layout1, mTapLayoutMyClasses!!)
+                    .commitAllowingStateLoss()
                 requireView().findViewById<ImageView>(R.id.img_bottom_1).background =activity?.resources?.getDrawable(R.mipmap.sy_icon_off)
                 requireView().findViewById<ImageView>(R.id.img_bottom_2).background =activity?.resources?.getDrawable(R.mipmap.mid_icon_on)
                 requireView().findViewById<ImageView>(R.id.img_bottom_3).background =activity?.resources?.getDrawable(R.mipmap.more_off)
@@ -118,8 +118,8 @@ class TapBarLayoutFragment : BaseFragment() {
         })
         requireView().findViewById<LinearLayout>(R.id.ll_bottom_3).setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
-                childFragmentManager.beginTransaction()?.replace(R.id.frame_layout1, moreFragment!!)
-                    ?.commitAllowingStateLoss()
+                childFragmentManager.beginTransaction().replace(R.id.frame_layout1, moreFragment!!)
+                    .commitAllowingStateLoss()
                 requireView().findViewById<ImageView>(R.id.img_bottom_1).background =activity?.resources?.getDrawable(R.mipmap.sy_icon_off)
                 requireView().findViewById<ImageView>(R.id.img_bottom_2).background =activity?.resources?.getDrawable(R.mipmap.mid_icon_off)
                 requireView().findViewById<ImageView>(R.id.img_bottom_3).background =activity?.resources?.getDrawable(R.mipmap.more_on)
@@ -135,8 +135,8 @@ class TapBarLayoutFragment : BaseFragment() {
             override fun onClick(v: View?) {
                 // This reuses the instance shown at start-up, so returning to this tab shows the
                 // same fragment object.
-                childFragmentManager.beginTransaction()?.replace(R.id.frame_layout1, fragmentHuDongClasses!!)
-                    ?.commitAllowingStateLoss()
+                childFragmentManager.beginTransaction().replace(R.id.frame_layout1, fragmentHuDongClasses!!)
+                    .commitAllowingStateLoss()
                 requireView().findViewById<ImageView>(R.id.img_bottom_1).background =activity?.resources?.getDrawable(R.mipmap.sy_icon_off)
                 requireView().findViewById<ImageView>(R.id.img_bottom_2).background =activity?.resources?.getDrawable(R.mipmap.mid_icon_off)
                 requireView().findViewById<ImageView>(R.id.img_bottom_3).background =activity?.resources?.getDrawable(R.mipmap.more_off)

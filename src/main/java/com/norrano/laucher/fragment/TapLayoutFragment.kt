@@ -26,16 +26,14 @@ class TapLayoutFragment : BaseFragment() {
     override fun initView() {
 
         // The adapter gets the same titles array and argtap value that updateView changes later.
-        vp_tab_pager.adapter = this@TapLayoutFragment.childFragmentManager?.let {
-            MyPagerAdapter(
-                it, this@TapLayoutFragment.titles, this@TapLayoutFragment.argtap!!
-            )
-        }
+        vp_tab_pager.adapter = MyPagerAdapter(
+            this@TapLayoutFragment.childFragmentManager, this@TapLayoutFragment.titles, this@TapLayoutFragment.argtap
+        )
 
         (this.vp_tab_pager.adapter as MyPagerAdapter?)?.itemFragment1
-            ?.let { this.argtap?.let { it1 -> it.arg = it1 } }
+            ?.let { it.arg = this.argtap }
         (this.vp_tab_pager.adapter as MyPagerAdapter?)?.overFragment
-            ?.let { this.argtap?.let { it1 -> it.arg = it1 } }
+            ?.let { it.arg = this.argtap }
 
         this.vp_tab_pager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(
@@ -50,12 +48,12 @@ class TapLayoutFragment : BaseFragment() {
                 if (this@TapLayoutFragment.selectPage == 1) {
                     (this@TapLayoutFragment.vp_tab_pager.adapter as MyPagerAdapter?)?.itemFragment1
                         ?.let {
-                            this@TapLayoutFragment.argtap?.let { it1 -> it.getData(1, it1) }
+                            it.getData(1, this@TapLayoutFragment.argtap)
                         }
                 } else if (this@TapLayoutFragment.selectPage == 2) {
                     (this@TapLayoutFragment.vp_tab_pager.adapter as MyPagerAdapter?)?.overFragment
                         ?.let {
-                            this@TapLayoutFragment.argtap?.let { it1 -> it.getData(2, it1) }
+                            it.getData(2, this@TapLayoutFragment.argtap)
                         }
                 } else if (this@TapLayoutFragment.selectPage == 0) {
                     (this@TapLayoutFragment.vp_tab_pager.adapter as MyPagerAdapter?)?.jvBanFirstFragment
@@ -139,20 +137,20 @@ class TapLayoutFragment : BaseFragment() {
         this.argtap = type
         (this.vp_tab_pager.adapter as MyPagerAdapter?)?.mType = type
         (this.vp_tab_pager.adapter as MyPagerAdapter?)?.itemFragment1
-            ?.let { this.argtap?.let { it1 -> it.arg = it1 } }
+            ?.let { it.arg = this.argtap }
         (this.vp_tab_pager.adapter as MyPagerAdapter?)?.overFragment
-            ?.let { this.argtap?.let { it1 -> it.arg = it1 } }
+            ?.let { it.arg = this.argtap }
         // Only the current page is refreshed now. The other pages get the new arg through setArg,
         // or when onPageSelected fires.
         if (this@TapLayoutFragment.selectPage == 1) {
             (this@TapLayoutFragment.vp_tab_pager.adapter as MyPagerAdapter?)?.itemFragment1
                 ?.let {
-                    this@TapLayoutFragment.argtap?.let { it1 -> it.getData(1, it1) }
+                    it.getData(1, this@TapLayoutFragment.argtap)
                 }
         } else if (this@TapLayoutFragment.selectPage == 2) {
             (this@TapLayoutFragment.vp_tab_pager.adapter as MyPagerAdapter?)?.overFragment
                 ?.let {
-                    this@TapLayoutFragment.argtap?.let { it1 -> it.getData(2, it1) }
+                    it.getData(2, this@TapLayoutFragment.argtap)
                 }
         } else if (this@TapLayoutFragment.selectPage == 0) {
             (this@TapLayoutFragment.vp_tab_pager.adapter as MyPagerAdapter?)?.jvBanFirstFragment
@@ -163,8 +161,7 @@ class TapLayoutFragment : BaseFragment() {
             // 切换到通讯录
             (this@TapLayoutFragment.vp_tab_pager.adapter as MyPagerAdapter?)?.fragmentSwitch?.switchFragment(this@TapLayoutFragment.argtap)
         }
-        // argtap is a non-null String, so the null-safe call always yields a Boolean here.
-        if (this.argtap?.equals("tap2")!!) {
+        if (this.argtap == "tap2") {
             // The two title sets differ only in the last tab, 通讯录 or 教练, so the page count stays
             // five.
             titles = arrayOf("首页", "直播课", "回放", "视频课", "通讯录")

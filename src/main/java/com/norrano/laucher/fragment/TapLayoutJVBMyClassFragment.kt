@@ -25,16 +25,14 @@ class TapLayoutJVBMyClassFragment : BaseFragment() {
     // selection.
     override fun initView() {
 
-        vp_tab_pager.adapter = this@TapLayoutJVBMyClassFragment.childFragmentManager?.let {
-            MyPagerAdapter(
-                it, this@TapLayoutJVBMyClassFragment.titles, this@TapLayoutJVBMyClassFragment.argtap
-            )
-        }
+        vp_tab_pager.adapter = MyPagerAdapter(
+            this@TapLayoutJVBMyClassFragment.childFragmentManager, this@TapLayoutJVBMyClassFragment.titles, this@TapLayoutJVBMyClassFragment.argtap
+        )
 
         (this.vp_tab_pager.adapter as MyPagerAdapter?)?.itemFragment1
-            ?.let { this.argtap?.let { it1 -> it.arg = it1 } }
+            ?.let { it.arg = this.argtap }
         (this.vp_tab_pager.adapter as MyPagerAdapter?)?.overFragment
-            ?.let { this.argtap?.let { it1 -> it.arg = it1 } }
+            ?.let { it.arg = this.argtap }
 
         this.vp_tab_pager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(
