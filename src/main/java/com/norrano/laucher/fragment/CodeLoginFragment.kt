@@ -155,11 +155,11 @@ class CodeLoginFragment : BaseFragment() {
      */
     fun getData(context: Activity, key: String): String? { //传入一个key去获取本地存储的信息
         val sp = context.getSharedPreferences(key, Context.MODE_PRIVATE)
-        val person = sp.getString(key, "") //获得的就是你输入的信息
-        if (person != null) {
-            return if (person.isEmpty()) { //你获得的信息有可能是空值，所以先进行check
+        val info = sp.getString(key, "") //获得的就是你输入的信息
+        if (info != null) {
+            return if (info.isEmpty()) { //你获得的信息有可能是空值，所以先进行check
                 null
-            } else person
+            } else info
         } else {
             throw NullPointerException()
         }

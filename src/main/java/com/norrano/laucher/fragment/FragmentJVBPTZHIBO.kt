@@ -176,8 +176,8 @@ class FragmentJVBPTZHIBO : BaseFragment(),JVBZHIBAdapter.comeItemClick{
             // data payload (e.g. the server is down) leaves the list as it was, stops the spinner
             // and, as for an empty page, steps a raised page back. A load cancelled with the
             // screen comes back without data too, and ends here.
-            var it= viewModel.getJVBList(page,10,tag)
-            if (it.data==null) {
+            var response= viewModel.getJVBList(page,10,tag)
+            if (response.data==null) {
                 ensureActive()
                 if (page>1) page--
                 requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_layout).isRefreshing=false
@@ -188,19 +188,19 @@ class FragmentJVBPTZHIBO : BaseFragment(),JVBZHIBAdapter.comeItemClick{
             if (page==1){
                 var mAdapter1:JVBZHIBAdapter?=null
                 var tmpActiviy=activity
-                if (tmpActiviy!=null)   mAdapter1= JVBZHIBAdapter(it.data?.rows as ArrayList<HuoDongBean>,tmpActiviy)
+                if (tmpActiviy!=null)   mAdapter1= JVBZHIBAdapter(response.data?.rows as ArrayList<HuoDongBean>,tmpActiviy)
 
                 // When the fragment is detached, mAdapter1 stays null and this line throws.
                 mAdapter=mAdapter1!!
                 requireView().findViewById<RecyclerView>(R.id.recyclerview).adapter=mAdapter
             }else{
-                if (it.data!!.rows.size>0){
+                if (response.data!!.rows.size>0){
                     // The insert position is the old list size. For example, 10 existing rows plus
                     // 10 new ones notify the range from 10 with count 10.
                     var start=mAdapter.huodongList.size //上一条数据的末尾
                     //添加新数据
-                    mAdapter.huodongList.addAll(it.data!!.rows)
-                    mAdapter.notifyItemRangeInserted(start, it.data!!.rows.size)
+                    mAdapter.huodongList.addAll(response.data!!.rows)
+                    mAdapter.notifyItemRangeInserted(start, response.data!!.rows.size)
                     mAdapter.notifyDataSetChanged()
                 }else page--
             }
@@ -213,7 +213,7 @@ class FragmentJVBPTZHIBO : BaseFragment(),JVBZHIBAdapter.comeItemClick{
 
             // Visibility follows the server's total, not the page size, so an empty later page
             // still keeps the list shown.
-            if (it.data!!.total>0){
+            if (response.data!!.total>0){
                 requireView().findViewById<RecyclerView>(R.id.recyclerview).visibility=View.VISIBLE
                 requireView().findViewById<RelativeLayout>(R.id.rl_empty).visibility=View.GONE
             }else{

@@ -48,24 +48,23 @@ class FragmentJinXunCY: BaseFragment(), JinPinAdapter.comeItemClick,
                 super.onScrollStateChanged(recyclerView, newState)
                 var manager: LinearLayoutManager? = recyclerView.layoutManager as LinearLayoutManager?
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    // Despite the name, this is the first visible position; the title follows the
-                    // top item, and positions above 2 leave it unchanged.
-                    val lastVisibleItem = manager!!.findFirstVisibleItemPosition()
+                    // The title follows the top item, and positions above 2 leave it unchanged.
+                    val firstVisibleItem = manager!!.findFirstVisibleItemPosition()
                     val totalItemCount = manager!!.itemCount
                     // While a refresh is running the title is left alone, because the adapter is
                     // about to be replaced.
                     if (requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_layout).isRefreshing){
                         return
                     }
-                    if (lastVisibleItem == 0) {
+                    if (firstVisibleItem == 0) {
                         requireView().findViewById<TextView>(R.id.tv_title).visibility = View.INVISIBLE
                         requireView().findViewById<TextView>(R.id.tv_title).text = "适合你的直播课"
                     }
-                    if (lastVisibleItem == 1) {
+                    if (firstVisibleItem == 1) {
                         requireView().findViewById<TextView>(R.id.tv_title).visibility = View.VISIBLE
                         requireView().findViewById<TextView>(R.id.tv_title).text = "推荐课程"
                     }
-                    if (lastVisibleItem == 2) {
+                    if (firstVisibleItem == 2) {
                         requireView().findViewById<TextView>(R.id.tv_title).visibility = View.VISIBLE
                         requireView().findViewById<TextView>(R.id.tv_title).text = "最新课程"
                     }
@@ -121,8 +120,8 @@ class FragmentJinXunCY: BaseFragment(), JinPinAdapter.comeItemClick,
         }
     }
     fun loginOut(){
-        var dialog: AlertDialog.Builder=   AlertDialog.Builder(activity)
-        dialog.setTitle("提示")
+        var builder: AlertDialog.Builder=   AlertDialog.Builder(activity)
+        builder.setTitle("提示")
             .setMessage("有其他账号登录，请重新登录")
             .setPositiveButton("确定",object : DialogInterface.OnClickListener {
                 override fun onClick(di: DialogInterface, i: Int) {
@@ -130,18 +129,18 @@ class FragmentJinXunCY: BaseFragment(), JinPinAdapter.comeItemClick,
                     activity?.finish()
                 }
             })
-        dialog.create().show()
+        builder.create().show()
     }
 
     override fun onItemClick(pos: Int) {
     }
 
-    override fun onItemCollectClick(pos: ActivityInfoBean,adapter: JinPinItemAdapter) {
+    override fun onItemCollectClick(bean: ActivityInfoBean,adapter: JinPinItemAdapter) {
         // As ActivityInfo does: collected ("1") sends "2" to remove it, otherwise "1"; a refusal
         // (code "0") keeps the flag, and the rebind shows it.
         lifecycleScope.launch {
-            val collected = pos.iscollect == "1"
-            if (viewModel.collectOperate(pos.id, if (collected) "2" else "1").code != "0") pos.iscollect = if (collected) "0" else "1"
+            val collected = bean.iscollect == "1"
+            if (viewModel.collectOperate(bean.id, if (collected) "2" else "1").code != "0") bean.iscollect = if (collected) "0" else "1"
             adapter.notifyDataSetChanged()
         }
     }

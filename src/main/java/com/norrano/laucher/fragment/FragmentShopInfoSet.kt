@@ -84,12 +84,12 @@ class FragmentShopInfoSet : BaseFragment(),TakePhoto.TakeResultListener, InvokeL
         requireView().findViewById<RelativeLayout>(R.id.rl_upload_logo)
             .setOnClickListener {
                 takePhotoFlag = false
-                popupSendJoin()
+                showPhotoChoice()
             }
         getView()!!.findViewById<RelativeLayout>(R.id.rl_fengmian)
             .setOnClickListener(View.OnClickListener {
                 takePhotoFlag = true
-                popupSendJoin()
+                showPhotoChoice()
             })
         getView()!!.findViewById<Button>(R.id.btn_done)
             .setOnClickListener(View.OnClickListener {
@@ -151,17 +151,17 @@ class FragmentShopInfoSet : BaseFragment(),TakePhoto.TakeResultListener, InvokeL
         lifecycleScope.launch {
             val response = viewModel.uploadImage(body)
             Toast.makeText(activity,response.msg,Toast.LENGTH_LONG).show()
-            val logoUrl=response.data?.url
+            val imageUrl=response.data?.url
             //图标
             if(takePhotoFlag==false) {
                 // Only the cover is previewed; the logo URL is just kept in shopLogo.
-                shopLogo=logoUrl
+                shopLogo=imageUrl
             }else{
-                shopFM=logoUrl
+                shopFM=imageUrl
                 val img_fengmian : ImageView = requireView().findViewById(R.id.img_fengmian)
                 // The returned url is appended to the host as a path, so it is expected to begin
                 // with "/".
-                Glide.with(requireActivity()).load("https://www.photohost.example$logoUrl").into(img_fengmian)
+                Glide.with(requireActivity()).load("https://www.photohost.example$imageUrl").into(img_fengmian)
             }
 
         }
@@ -172,7 +172,7 @@ class FragmentShopInfoSet : BaseFragment(),TakePhoto.TakeResultListener, InvokeL
 
 
     //拍照和相册
-    private fun popupSendJoin() {
+    private fun showPhotoChoice() {
         // Both choices share one fixed temp path, so a later capture overwrites the previous file.
         val imgPath = File(Environment.getExternalStorageDirectory(), "/temp/khb.jpg");
         // takePhoto must already be set by getTakePhoto() in onCreate, or this throws.
@@ -223,7 +223,7 @@ class FragmentShopInfoSet : BaseFragment(),TakePhoto.TakeResultListener, InvokeL
 
 
     /**
-     * Created lazily and cached, so onCreate, popupSendJoin and onActivityResult all share one
+     * Created lazily and cached, so onCreate, showPhotoChoice and onActivityResult all share one
      * proxied instance; the handler routes calls through invoke() for the permission check.
      */
     fun getTakePhoto(): TakePhoto? {

@@ -123,19 +123,19 @@ class OrderFragment : BaseFragment(), OrderAdapter.comeItemClick {
         }
         lifecycleScope.launch {
             // Pages hold 10 rows each, so page 3 asks for rows 21 to 30.
-            var login_info = viewModel.getOrderList(page, 10, tag)
-            if (login_info != null) {
+            var response = viewModel.getOrderList(page, 10, tag)
+            if (response != null) {
                 // No data (e.g. the server is down): the spinner stops and, as for an empty page, a
                 // raised page steps back. A load cancelled with the screen comes back without data
                 // too, and ends here.
-                if (login_info.data == null) {
+                if (response.data == null) {
                     ensureActive()
                     if (page > 1) page--
                     requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_layout).isRefreshing =
                         false
                     return@launch
                 }
-                login_info.data?.let {
+                response.data?.let {
                     // Page 1 builds a new adapter from the response rows, discarding previously
                     // loaded rows.
                     if (page == 1) {

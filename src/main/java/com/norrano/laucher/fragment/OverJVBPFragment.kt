@@ -38,8 +38,8 @@ class OverJVBPFragment : BaseFragment(), OverAdapter.comeItemClick {
         viewModel = HomeViewModel(respository)
         val button = requireView().findViewById<Button>(R.id.btn_search)
         button.setVisibility(View.GONE)
-        val view = requireView().findViewById<RecyclerView>(R.id.recyclerview)
-        view.run {
+        val recyclerview = requireView().findViewById<RecyclerView>(R.id.recyclerview)
+        recyclerview.run {
             setOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(
                     recyclerView: RecyclerView,
@@ -52,7 +52,7 @@ class OverJVBPFragment : BaseFragment(), OverAdapter.comeItemClick {
                         if (layoutManager == null) {
                             throw NullPointerException()
                         }
-                        val findLastCompletelyVisibleItemPosition =
+                        val lastVisiblePosition =
                             layoutManager.findLastCompletelyVisibleItemPosition()
                         // The last position is itemCount minus one, so with 10 items the next page
                         // loads only when position 9 is fully on screen.
@@ -63,7 +63,7 @@ class OverJVBPFragment : BaseFragment(), OverAdapter.comeItemClick {
                             return
                         }
                         // Load the next page once the last item is fully visible
-                        if (findLastCompletelyVisibleItemPosition == itemCount) {
+                        if (lastVisiblePosition == itemCount) {
                             page += 1
                             getData(this@OverJVBPFragment.tag, arg)
                         }
@@ -72,16 +72,16 @@ class OverJVBPFragment : BaseFragment(), OverAdapter.comeItemClick {
             })
         }
 
-        val view1 = requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_layout)
-        view1.setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
+        val swipeLayout = requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_layout)
+        swipeLayout.setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
             override fun onRefresh() {
                 // A refresh starts again from page 1, so the next load rebuilds the adapter.
                 page = 1
                 getData(tag, arg)
             }
         })
-        val view2 = requireView().findViewById<Button>(R.id.btn_search)
-        view2.setOnClickListener(object : View.OnClickListener {
+        val btnSearch = requireView().findViewById<Button>(R.id.btn_search)
+        btnSearch.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 Uri.parse("https://vendor.example/")
             }
@@ -141,9 +141,9 @@ class OverJVBPFragment : BaseFragment(), OverAdapter.comeItemClick {
                     getActivity()!!
                 )
                 mAdapter = adapter
-                var view =
+                var recyclerview =
                     requireView().findViewById<RecyclerView>(R.id.recyclerview)
-                view?.setAdapter(mAdapter)
+                recyclerview?.setAdapter(mAdapter)
             } else {
                 if ((huodongResonse.data
                         ?: throw java.lang.NullPointerException()).rows.size > 0
@@ -172,40 +172,40 @@ class OverJVBPFragment : BaseFragment(), OverAdapter.comeItemClick {
             // The click listener is set again after every load because page 1 replaces mAdapter
             // with a new instance.
             mAdapter.mItemClick = this@OverJVBPFragment
-            val view1 =
+            val swipeLayout =
                 requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_layout)
-            view1?.setRefreshing(false)
+            swipeLayout?.setRefreshing(false)
             // Emptiness is judged from total, not from the rows of this page, so a later page with
             // no rows still keeps the list visible.
             if ((huodongResonse.data
                     ?: throw java.lang.NullPointerException()).total > 0
             ) {
-                val view = requireView().findViewById<RecyclerView>(R.id.recyclerview)
-                view?.setVisibility(View.VISIBLE)
-                val view1 = requireView().findViewById<RelativeLayout>(R.id.rl_empty)
-                view1?.setVisibility(View.GONE)
+                val recyclerview = requireView().findViewById<RecyclerView>(R.id.recyclerview)
+                recyclerview?.setVisibility(View.VISIBLE)
+                val rlEmpty = requireView().findViewById<RelativeLayout>(R.id.rl_empty)
+                rlEmpty?.setVisibility(View.GONE)
             } else {
-                val view = requireView().findViewById<RecyclerView>(R.id.recyclerview)
-                view?.setVisibility(View.GONE)
-                val view1 = requireView().findViewById<RelativeLayout>(R.id.rl_empty)
-                view1?.setVisibility(View.VISIBLE)
+                val recyclerview = requireView().findViewById<RecyclerView>(R.id.recyclerview)
+                recyclerview?.setVisibility(View.GONE)
+                val rlEmpty = requireView().findViewById<RelativeLayout>(R.id.rl_empty)
+                rlEmpty?.setVisibility(View.VISIBLE)
                 // The empty-state text depends on arg, which this fragment sets to "tap1", so the
                 // first message is the one shown unless arg is changed from outside.
                 if (arg == "tap1") {
-                    val view4 =
+                    val tvEmpty1 =
                         requireView().findViewById<TextView>(R.id.tv_empty1)
-                    view4.setText(getString(R.string.wu_zhibocanhuifang))
+                    tvEmpty1.setText(getString(R.string.wu_zhibocanhuifang))
                 } else {
-                    val view4 =
+                    val tvEmpty1 =
                         requireView().findViewById<TextView>(R.id.tv_empty1)
-                    view4.setText(getString(R.string.wu_zhibohuifang))
+                    tvEmpty1.setText(getString(R.string.wu_zhibohuifang))
                 }
-                val view3 =
+                val tvEmpty2 =
                     requireView().findViewById<TextView>(R.id.tv_empty2)
-                view3?.setVisibility(View.GONE)
-                val view2 =
+                tvEmpty2?.setVisibility(View.GONE)
+                val tvEmpty3 =
                     requireView().findViewById<TextView>(R.id.tv_empty3)
-                view2?.setVisibility(View.GONE)
+                tvEmpty3?.setVisibility(View.GONE)
             }
         }
     }

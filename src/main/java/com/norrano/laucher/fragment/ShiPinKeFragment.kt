@@ -139,8 +139,8 @@ class ShiPinKeFragment: BaseFragment(), OverAdapter.comeItemClick {
             // The click listener is set again after every load, because page 1 may have created a
             // new adapter.
             mAdapter?.mItemClick = this@ShiPinKeFragment;
-            val isRefreshing = requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_layout)
-            isRefreshing.isRefreshing = false
+            val swipeLayout = requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_layout)
+            swipeLayout.isRefreshing = false
             // The list or the empty view is chosen from the server's total, not from the rows on
             // the current page.
             if (data.total > 0 ){

@@ -31,8 +31,8 @@ class TapLayoutSYFragment : BaseFragment() {
             adapter = MyPagerAdapter(childFragmentManager, titles, argtap)
         }
         // Reads the adapter back to reach the page fields it keeps.
-        val getFragment = vp_tab_pager.adapter as MyPagerAdapter?
-        getFragment?.run {
+        val pagerAdapter = vp_tab_pager.adapter as MyPagerAdapter?
+        pagerAdapter?.run {
             itemFragment1?.arg = argtap
             overFragment?.arg = argtap
         }

@@ -16,8 +16,8 @@ class TayLayoutJBFragment : BaseFragment() {
     var titles: Array<String> = arrayOf("直播课", "回放", "视频课")
 
     override fun initView() {
-        val view1 = requireView().findViewById<ViewPager>(R.id.vp_tab_pager)
-        view1.setAdapter(MyPagerAdapter(getChildFragmentManager(), titles, argtap))
+        val viewPager = requireView().findViewById<ViewPager>(R.id.vp_tab_pager)
+        viewPager.setAdapter(MyPagerAdapter(getChildFragmentManager(), titles, argtap))
 
         // The adapter was just built and has not been asked for pages yet, so these cached fields
         // are still null here; getItem gives the first two pages argtap (mType) as it creates them.

@@ -105,8 +105,8 @@ class TongXunluFragment : BaseFragment(), TxlAdapter.comeItemClick {
                         activity?.finish()
                     }
                 })
-        val b = builder.create() //创建对话框
-        b.show() //显示对话框
+        val dialog = builder.create() //创建对话框
+        dialog.show() //显示对话框
     }
 
 
