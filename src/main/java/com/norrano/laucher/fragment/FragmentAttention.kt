@@ -26,8 +26,7 @@ class FragmentAttention : BaseFragment(), AttentionAdapter.comeItemClick {
     var tag = 1
     var arg = "tap2"
     override fun initView() {
-        var service = ApiService.create()
-        respository = HomeRespository(service!!)
+        respository = HomeRespository(ApiService.create())
         viewModel = HomeViewModel(respository)
         //滑动到底部时加载下一页
         requireView().findViewById<RecyclerView>(R.id.recyclerview)!!
@@ -161,10 +160,9 @@ class FragmentAttention : BaseFragment(), AttentionAdapter.comeItemClick {
 
     override fun onItemClick(pos: Int) {
         lifecycleScope.launch {
-            var type = ""
             // Item type 1 sends "1" and any other type sends "2". On success, "2" sets the type to
             // 1 and "1" sets it to 0, so each click flips the follow state.
-            type = if (mAdapter.huodongList.get(pos).type == 1) {
+            val type = if (mAdapter.huodongList.get(pos).type == 1) {
                 "1"
             } else {
                 "2"

@@ -75,8 +75,7 @@ class FragmentCYZHIBOKE : BaseFragment(),JVBZHIBAdapter.comeItemClick {
         }
 
         requireView().findViewById<Button>(R.id.btn_search).setOnClickListener {  if(arg != "tap1"){
-            val appcationid = "https://www.meeting-site.example"
-            val uri = Uri.parse(appcationid)
+            val uri = Uri.parse("https://www.meeting-site.example")
             // Prefer Chrome, fall back to any browser
             try{
                 val intent = Intent(Intent.ACTION_VIEW, uri)

@@ -186,12 +186,8 @@ class FragmentJVBPTZHIBO : BaseFragment(),JVBZHIBAdapter.comeItemClick{
             // Page 1 builds a new adapter from the returned rows. Later pages append to the
             // existing list.
             if (page==1){
-                var mAdapter1:JVBZHIBAdapter?=null
-                var tmpActiviy=activity
-                if (tmpActiviy!=null)   mAdapter1= JVBZHIBAdapter(response.data?.rows as ArrayList<HuoDongBean>,tmpActiviy)
-
-                // When the fragment is detached, mAdapter1 stays null and this line throws.
-                mAdapter=mAdapter1!!
+                // When the fragment is detached, activity is null and this line throws.
+                mAdapter=activity?.let { JVBZHIBAdapter(response.data?.rows as ArrayList<HuoDongBean>,it) }!!
                 requireView().findViewById<RecyclerView>(R.id.recyclerview).adapter=mAdapter
             }else{
                 if (response.data!!.rows.size>0){
@@ -246,8 +242,7 @@ class FragmentJVBPTZHIBO : BaseFragment(),JVBZHIBAdapter.comeItemClick{
         lifecycleScope.launch {
             // The meeting id of the tapped row is looked up as a string, and the conference starts
             // with the returned deployment.
-            var it= viewModel.getConf(mAdapter.huodongList.get(pos).meeting_id.toString())
-            startConf(it)
+            startConf(viewModel.getConf(mAdapter.huodongList.get(pos).meeting_id.toString()))
         }
 
     }

@@ -29,8 +29,7 @@ class FragmentJVDianPu  : BaseFragment() , DianPuAdapter.comeItemClick{
     lateinit var respository: HomeRespository
 
     override fun initView() {
-        val create = ApiService.create()
-        respository = HomeRespository(create)
+        respository = HomeRespository(ApiService.create())
         viewModel = HomeViewModel(respository)
         recyclerview.setOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {

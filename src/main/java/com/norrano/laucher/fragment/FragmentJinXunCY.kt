@@ -50,7 +50,6 @@ class FragmentJinXunCY: BaseFragment(), JinPinAdapter.comeItemClick,
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // The title follows the top item, and positions above 2 leave it unchanged.
                     val firstVisibleItem = manager!!.findFirstVisibleItemPosition()
-                    val totalItemCount = manager!!.itemCount
                     // While a refresh is running the title is left alone, because the adapter is
                     // about to be replaced.
                     if (requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_layout).isRefreshing){

@@ -34,8 +34,7 @@ class ItemFragment1 : BaseFragment(), ComingAdapter.comeItemClick {
     var page = 1
 
     override fun initView() {
-        val apiParam = ApiService.create()
-        respository = HomeRespository(apiParam)
+        respository = HomeRespository(ApiService.create())
         viewModel = HomeViewModel(respository)
 
         recyclerview.setOnScrollListener(object : RecyclerView.OnScrollListener() {

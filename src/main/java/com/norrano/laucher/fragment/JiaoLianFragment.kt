@@ -19,7 +19,6 @@ import com.norrano.laucher.adapter.OverAdapter
 import com.norrano.laucher.repository.HomeRespository
 import com.norrano.laucher.repository.api.ApiService
 import com.norrano.laucher.repository.data.HuoDongBean
-import com.norrano.laucher.repository.data.HuoDongResponse
 import com.norrano.laucher.viewmodel.HomeViewModel
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
@@ -118,11 +117,9 @@ class JiaoLianFragment : BaseFragment(), OverAdapter.comeItemClick {
     fun getData(tag: Int, arg: String) {
         lifecycleScope.launch {
 
-            var response : HuoDongResponse? = null
-
             // Any arg other than "tap1" uses the getJVBList call. Both calls ask for pages of 10
             // rows.
-            response = if (arg != "tap1") {
+            val response = if (arg != "tap1") {
                 viewModel.getJVBList(page, 10, tag)
             } else {
                 viewModel.searchPictures(page, 10, tag)
@@ -141,19 +138,19 @@ class JiaoLianFragment : BaseFragment(), OverAdapter.comeItemClick {
             // pull to refresh discards every appended page.
             if (page == 1) {
                 mAdapter = activity?.let {
-                    OverAdapter(response.data!!.rows as ArrayList<HuoDongBean>, it)
+                    OverAdapter(response.data.rows as ArrayList<HuoDongBean>, it)
                 }!!
                 val recyclerview = requireView().findViewById<RecyclerView>(R.id.recyclerview)
                 recyclerview.adapter = mAdapter
             } else {
-                if (response.data!!.rows.size > 0) {
+                if (response.data.rows.size > 0) {
                     val size = mAdapter.huodongList.size
-                    mAdapter.huodongList.addAll(response.data!!.rows)
+                    mAdapter.huodongList.addAll(response.data.rows)
                     // The inserted range starts at the old list size, so appending 10 rows to a
                     // list of 20 marks positions 20 to 29 as new.
                     mAdapter.notifyItemRangeInserted(
                             size,
-                            response.data!!.rows.size
+                            response.data.rows.size
                     )
                     mAdapter.notifyDataSetChanged()
                 } else {
@@ -169,7 +166,7 @@ class JiaoLianFragment : BaseFragment(), OverAdapter.comeItemClick {
             swipe_layout.setRefreshing(false)
             // The empty state depends on the total count from the server, not on how many rows
             // this page returned.
-            if (response.data!!.total>0) {
+            if (response.data.total>0) {
                 val recyclerView = requireView().findViewById<RecyclerView>(R.id.recyclerview)
                 recyclerView.visibility= View.VISIBLE
                 val rlEmpty = requireView().findViewById<RelativeLayout>(R.id.rl_empty)

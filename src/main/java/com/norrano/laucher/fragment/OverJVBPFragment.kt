@@ -136,11 +136,10 @@ class OverJVBPFragment : BaseFragment(), OverAdapter.comeItemClick {
             // Page 1 builds a fresh adapter over the returned rows, so a pull-to-refresh replaces
             // the whole list instead of appending to it.
             if (page == 1) {
-                var adapter = OverAdapter(
+                mAdapter = OverAdapter(
                     huodongResonse.data?.rows as ArrayList<HuoDongBean>,
                     getActivity()!!
                 )
-                mAdapter = adapter
                 var recyclerview =
                     requireView().findViewById<RecyclerView>(R.id.recyclerview)
                 recyclerview?.setAdapter(mAdapter)
