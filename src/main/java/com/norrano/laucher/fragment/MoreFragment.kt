@@ -34,10 +34,10 @@ class MoreFragment : BaseFragment() {
             MyPagerAdapter(childFragmentManager, titles, argtap)
         )
 
-        (requireView().findViewById<ViewPager>(R.id.vp_tab_pager).adapter as MoreFragment.MyPagerAdapter?)?.itemFragment1?.arg = (
+        (requireView().findViewById<ViewPager>(R.id.vp_tab_pager).adapter as MoreFragment.MyPagerAdapter?)?.fragmentShouCang?.arg = (
             argtap
         )
-        (requireView().findViewById<ViewPager>(R.id.vp_tab_pager).adapter as MoreFragment.MyPagerAdapter?)?.overFragment?.arg = (
+        (requireView().findViewById<ViewPager>(R.id.vp_tab_pager).adapter as MoreFragment.MyPagerAdapter?)?.fragmentAttention?.arg = (
             argtap
         )
         requireView().findViewById<ViewPager>(R.id.vp_tab_pager)
@@ -74,9 +74,9 @@ class MoreFragment : BaseFragment() {
 
     class MyPagerAdapter(fm: FragmentManager, var titles: Array<String>, var mType: String) :
         FragmentPagerAdapter(fm) {
-        var itemFragment1: FragmentShouCang? = null
-        var shipinkeFragment: FragmentJVDianPu? = null
-        var overFragment: FragmentAttention? = null
+        var fragmentShouCang: FragmentShouCang? = null
+        var fragmentJVDianPu: FragmentJVDianPu? = null
+        var fragmentAttention: FragmentAttention? = null
         /**
          * Pages 0, 1 and 2 are cached so repeated calls return the same instance, the first two
          * made with mType as their arg; any other index gets a fresh ItemFragment1, which only
@@ -85,25 +85,25 @@ class MoreFragment : BaseFragment() {
         override fun getItem(position: Int): Fragment {
 
             if (position == 0) {
-                if (itemFragment1 == null) {
-                    itemFragment1 = FragmentShouCang().apply { arg = mType }
+                if (fragmentShouCang == null) {
+                    fragmentShouCang = FragmentShouCang().apply { arg = mType }
 
                 }
-                return itemFragment1!!
+                return fragmentShouCang!!
             }
 
             else if (position == 1) {
-                if (overFragment == null) {
-                    overFragment = FragmentAttention().apply { arg = mType }
+                if (fragmentAttention == null) {
+                    fragmentAttention = FragmentAttention().apply { arg = mType }
 
                 }
-                return overFragment!!
+                return fragmentAttention!!
             } else if (position == 2) {
-                if (shipinkeFragment == null) {
-                    shipinkeFragment = FragmentJVDianPu()
+                if (fragmentJVDianPu == null) {
+                    fragmentJVDianPu = FragmentJVDianPu()
 
                 }
-                return shipinkeFragment!!
+                return fragmentJVDianPu!!
             } else {
 
                 return ItemFragment1()

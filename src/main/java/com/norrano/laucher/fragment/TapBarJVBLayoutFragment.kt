@@ -11,7 +11,7 @@ import com.ralnoren.khbnew.R
 class TapBarJVBLayoutFragment:BaseFragment() {
     var mTapLayoutSYFragment: TapLayoutJVBSYFragment? = null
     var mTapLayoutMyClasses: TapLayoutJVBMyClassFragment? = null
-    var moreFragment: TongXunluFragment? = null
+    var tongXunluFragment: TongXunluFragment? = null
 
     override fun getLayoutResources(): Int {
         return R.layout.fragment_tapbarjv_layout
@@ -23,7 +23,7 @@ class TapBarJVBLayoutFragment:BaseFragment() {
         // back in the same instance instead of creating a new one.
         mTapLayoutSYFragment = TapLayoutJVBSYFragment()
         mTapLayoutMyClasses = TapLayoutJVBMyClassFragment()
-        moreFragment = TongXunluFragment()
+        tongXunluFragment = TongXunluFragment()
 
         // The first tab is shown on start, and each tap replaces whatever sits in frame_layout1.
         // commitAllowingStateLoss lets a tap after the state is saved still go through, but that
@@ -61,7 +61,7 @@ class TapBarJVBLayoutFragment:BaseFragment() {
         }
         view!!.findViewById<LinearLayout>(R.id.ll_bottom_3).setOnClickListener {
             childFragmentManager.beginTransaction()
-                .replace(R.id.frame_layout1, moreFragment!!)
+                .replace(R.id.frame_layout1, tongXunluFragment!!)
                 .commitAllowingStateLoss();
             view!!.findViewById<ImageView>(R.id.img_bottom_1).background = activity?.resources?.getDrawable(R.mipmap.sy_icon_off)
             view!!.findViewById<ImageView>(R.id.img_bottom_2).background = activity?.resources?.getDrawable(R.mipmap.mid_icon_off)

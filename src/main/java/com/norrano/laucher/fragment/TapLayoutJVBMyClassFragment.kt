@@ -29,7 +29,7 @@ class TapLayoutJVBMyClassFragment : BaseFragment() {
             this@TapLayoutJVBMyClassFragment.childFragmentManager, this@TapLayoutJVBMyClassFragment.titles, this@TapLayoutJVBMyClassFragment.argtap
         )
 
-        (this.vp_tab_pager.adapter as MyPagerAdapter?)?.itemFragment1
+        (this.vp_tab_pager.adapter as MyPagerAdapter?)?.fragmentJVBPTZHIBO
             ?.let { it.arg = this.argtap }
         (this.vp_tab_pager.adapter as MyPagerAdapter?)?.overFragment
             ?.let { it.arg = this.argtap }
@@ -59,7 +59,7 @@ class TapLayoutJVBMyClassFragment : BaseFragment() {
     class MyPagerAdapter(
         fm: FragmentManager, var titles: Array<String>, var mType: String
     ) : FragmentPagerAdapter(fm) {
-        var itemFragment1: FragmentJVBPTZHIBO? = null;
+        var fragmentJVBPTZHIBO: FragmentJVBPTZHIBO? = null;
         var overFragment: OverJVBPFragment? = null;
         var shipinkeFragment: ShiPinKeFragment? = null;
 
@@ -68,8 +68,8 @@ class TapLayoutJVBMyClassFragment : BaseFragment() {
          */
         override fun getItem(position: Int): Fragment {
             if (position == 0) {
-                return itemFragment1 ?: FragmentJVBPTZHIBO().apply {
-                    itemFragment1 = this
+                return fragmentJVBPTZHIBO ?: FragmentJVBPTZHIBO().apply {
+                    fragmentJVBPTZHIBO = this
                     arg = mType
                 }
             } else if (position == 1) {

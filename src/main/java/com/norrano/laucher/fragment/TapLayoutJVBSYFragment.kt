@@ -35,7 +35,7 @@ class TapLayoutJVBSYFragment : BaseFragment() {
         // Reads the adapter back to reach the page fields it keeps.
         val pagerAdapter = vp_tab_pager.adapter as MyPagerAdapter?
         pagerAdapter?.run {
-            itemFragment1?.arg = argtap
+            fragmentJVBZHIBO?.arg = argtap
             overFragment?.arg = argtap
         }
         vp_tab_pager.run {
@@ -69,7 +69,7 @@ class TapLayoutJVBSYFragment : BaseFragment() {
     ) : FragmentPagerAdapter(fm) {
         var shipinkeFragment: ShiPinKeFragment? = null
         var fragmentShopInfoSet: FragmentShopInfoSet? = null//设置店铺
-        var itemFragment1: FragmentJVBZHIBO? = null//直播课
+        var fragmentJVBZHIBO: FragmentJVBZHIBO? = null//直播课
         var overFragment: FragmentJVBSYHuiFang? = null
 
         /**
@@ -79,7 +79,7 @@ class TapLayoutJVBSYFragment : BaseFragment() {
         override fun getItem(position: Int): Fragment {
             return if (position == 0)
                 // Only positions below titles.size are requested, here 0 to 3.
-                itemFragment1 ?: FragmentJVBZHIBO().also { itemFragment1 = it; it.arg = mType }  //  ---店铺直播课
+                fragmentJVBZHIBO ?: FragmentJVBZHIBO().also { fragmentJVBZHIBO = it; it.arg = mType }  //  ---店铺直播课
             else if (position == 1) //回放
                 overFragment ?: FragmentJVBSYHuiFang().also { overFragment = it; it.arg = mType }
             else if (position == 2) //视频课

@@ -33,7 +33,7 @@ class TapLayoutMyClassFragment : BaseFragment() {
         // Reads the adapter back to reach the page fields it keeps.
         val pagerAdapter = vp_tab_pager.adapter as MyPagerAdapter?
         pagerAdapter?.run {
-            itemFragment1?.arg = argtap
+            fragmentCYZHIBOKE?.arg = argtap
             overFragment?.arg = argtap
         }
         vp_tab_pager.run {
@@ -65,7 +65,7 @@ class TapLayoutMyClassFragment : BaseFragment() {
         var mType: String
     ) : FragmentPagerAdapter(fm) {
         var shipinkeFragment: ShiPinKeFragment? = null
-        var itemFragment1: FragmentCYZHIBOKE? = null
+        var fragmentCYZHIBOKE: FragmentCYZHIBOKE? = null
         var overFragment: OverFragment? = null
 
         /**
@@ -74,7 +74,7 @@ class TapLayoutMyClassFragment : BaseFragment() {
          */
         override fun getItem(position: Int): Fragment {
             return if (position == 0)
-                itemFragment1 ?: FragmentCYZHIBOKE().also { itemFragment1 = it; it.arg = mType }
+                fragmentCYZHIBOKE ?: FragmentCYZHIBOKE().also { fragmentCYZHIBOKE = it; it.arg = mType }
             else if (position == 1)
                 overFragment ?: OverFragment().also { overFragment = it; it.arg = mType }
             else if (position == 2)

@@ -33,8 +33,8 @@ class TapLayoutSYFragment : BaseFragment() {
         // Reads the adapter back to reach the page fields it keeps.
         val pagerAdapter = vp_tab_pager.adapter as MyPagerAdapter?
         pagerAdapter?.run {
-            itemFragment1?.arg = argtap
-            overFragment?.arg = argtap
+            fragmentJinXunCY?.arg = argtap
+            fragmentJVDianPu?.arg = argtap
         }
         vp_tab_pager.run {
             addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
@@ -65,8 +65,8 @@ class TapLayoutSYFragment : BaseFragment() {
         var mType: String
     ) : FragmentPagerAdapter(fm) {
         var shipinkeFragment: ShiPinKeFragment? = null
-        var itemFragment1: FragmentJinXunCY? = null//精选公开课
-        var overFragment: FragmentJVDianPu? = null//巨微 店铺
+        var fragmentJinXunCY: FragmentJinXunCY? = null//精选公开课
+        var fragmentJVDianPu: FragmentJVDianPu? = null//巨微 店铺
         var fragmentSwitch: FragmentSwitch? = null
         var fragmentTuiJianCY: FragmentTuiJianCY? = null//推荐公开课
        var firstFragment: FirstFragment? = null//首页
@@ -80,9 +80,9 @@ class TapLayoutSYFragment : BaseFragment() {
                 // With two titles, this branch and the next are the only ones reached.
                 fragmentTuiJianCY ?: FragmentTuiJianCY().also { fragmentTuiJianCY = it }
             else if (position == 1)//精选
-                itemFragment1 ?: FragmentJinXunCY().also { itemFragment1 = it; it.arg = mType }
+                fragmentJinXunCY ?: FragmentJinXunCY().also { fragmentJinXunCY = it; it.arg = mType }
             else if (position == 2)
-                overFragment ?: FragmentJVDianPu().also { overFragment = it; it.arg = mType }//巨微店铺
+                fragmentJVDianPu ?: FragmentJVDianPu().also { fragmentJVDianPu = it; it.arg = mType }//巨微店铺
             else if (position == 3)
                 shipinkeFragment ?: ShiPinKeFragment().also { shipinkeFragment = it }
             else if (position == 4)
