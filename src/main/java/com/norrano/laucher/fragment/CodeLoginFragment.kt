@@ -105,7 +105,7 @@ class CodeLoginFragment : BaseFragment() {
                     if (loginResponse.code.equals("200")){
                         var intent=Intent(activity as Context,MainActivity::class.java)
                         startActivity(intent)
-                        (activity as Activity?)?.let { saveData(it,"moble",et_account.text.toString()) }
+                        activity?.let { saveData(it,"moble",et_account.text.toString()) }
                         loginResponse.data?.let { SpUtils.setUserInfo(activity as Context, it) }
                         activity?.finish()
                     }

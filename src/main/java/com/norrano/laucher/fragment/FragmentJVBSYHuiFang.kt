@@ -48,7 +48,7 @@ class FragmentJVBSYHuiFang : BaseFragment(),OverAdapter.comeItemClick{
         requireView().findViewById<Button>(R.id.btn_search).visibility  = View.GONE
 
         // Load the next page once the last item is fully visible
-        requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerview)
+        requireView().findViewById<RecyclerView>(R.id.recyclerview)
             .setOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(
                     recyclerView: RecyclerView,
@@ -156,11 +156,11 @@ class FragmentJVBSYHuiFang : BaseFragment(),OverAdapter.comeItemClick{
             // Emptiness is judged from the server's total, not from the rows returned on this
             // page.
             if (item.total > 0) {
-                requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerview)
+                requireView().findViewById<RecyclerView>(R.id.recyclerview)
                     .visibility = View.VISIBLE
                 requireView().findViewById<RelativeLayout>(R.id.rl_empty).visibility = View.GONE
             } else {
-                requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerview)
+                requireView().findViewById<RecyclerView>(R.id.recyclerview)
                     .visibility = View.GONE
                 requireView().findViewById<RelativeLayout>(R.id.rl_empty).visibility = View.VISIBLE
                 if (arg == "tap1") {

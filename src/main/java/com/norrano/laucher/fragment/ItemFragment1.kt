@@ -244,7 +244,7 @@ class ItemFragment1 : BaseFragment(), ComingAdapter.comeItemClick {
         }
     }
 
-    override public fun onItemClick(pos: Int) {
+    override fun onItemClick(pos: Int) {
         lifecycleScope.launch {
             // The meeting is looked up by the clicked row's meeting_id, so pos must be an index
             // into the adapter's current list.

@@ -25,8 +25,6 @@ import kotlinx.coroutines.launch
 class OverFragment : BaseFragment(), OverAdapter.comeItemClick{
 
     lateinit var respository: HomeRespository
-    // getter renamed so it does not clash with Fragment.getTag()
-    @get:JvmName("getTag_2")
     var tag = 2
     var arg = "tap1"
     var page = 1

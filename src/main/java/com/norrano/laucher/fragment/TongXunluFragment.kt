@@ -25,8 +25,6 @@ import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 
 class TongXunluFragment : BaseFragment(), TxlAdapter.comeItemClick {
-    // getter renamed so it does not clash with Fragment.getTag()
-    @get:JvmName("getTag_2")
     var tag: Int = 2
     lateinit var respository: HomeRespository
     lateinit var viewModel: HomeViewModel
@@ -37,7 +35,7 @@ class TongXunluFragment : BaseFragment(), TxlAdapter.comeItemClick {
         requireView().findViewById<Button>(R.id.btn_search).setOnClickListener {
             startActivity(Intent(activity, ActivityAddMember::class.java))
         }
-        respository = HomeRespository(ApiService.Companion.create())
+        respository = HomeRespository(ApiService.create())
         viewModel = HomeViewModel(respository)
 
         requireView().findViewById<RecyclerView>(R.id.recyclerview).setOnScrollListener(object :
