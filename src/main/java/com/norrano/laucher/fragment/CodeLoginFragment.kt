@@ -105,7 +105,7 @@ class CodeLoginFragment : BaseFragment() {
                     if (loginResponse.code.equals("200")){
                         var intent=Intent(activity as Context,MainActivity::class.java)
                         startActivity(intent)
-                        (activity as Activity?)?.let { saveData(it,"moble",et_account.text.toString()) }
+                        activity?.let { saveData(it,"moble",et_account.text.toString()) }
                         loginResponse.data?.let { SpUtils.setUserInfo(activity as Context, it) }
                         activity?.finish()
                     }
@@ -155,11 +155,11 @@ class CodeLoginFragment : BaseFragment() {
      */
     fun getData(context: Activity, key: String): String? { //传入一个key去获取本地存储的信息
         val sp = context.getSharedPreferences(key, Context.MODE_PRIVATE)
-        val person = sp.getString(key, "") //获得的就是你输入的信息
-        if (person != null) {
-            return if (person.isEmpty()) { //你获得的信息有可能是空值，所以先进行check
+        val info = sp.getString(key, "") //获得的就是你输入的信息
+        if (info != null) {
+            return if (info.isEmpty()) { //你获得的信息有可能是空值，所以先进行check
                 null
-            } else person
+            } else info
         } else {
             throw NullPointerException()
         }

@@ -26,8 +26,7 @@ class FragmentAttention : BaseFragment(), AttentionAdapter.comeItemClick {
     var tag = 1
     var arg = "tap2"
     override fun initView() {
-        var service = ApiService.create()
-        respository = HomeRespository(service!!)
+        respository = HomeRespository(ApiService.create())
         viewModel = HomeViewModel(respository)
         //滑动到底部时加载下一页
         requireView().findViewById<RecyclerView>(R.id.recyclerview)!!
@@ -39,7 +38,7 @@ class FragmentAttention : BaseFragment(), AttentionAdapter.comeItemClick {
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         val lastVisibleItem =
                             layoutManager!!.findLastCompletelyVisibleItemPosition()
-                        val totalItemCount: Int = layoutManager!!.getItemCount()
+                        val totalItemCount: Int = layoutManager.getItemCount()
                         // No further page is requested while a pull-to-refresh is running, because
                         // refresh resets the page to 1.
                         if (requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_layout).isRefreshing) {
@@ -87,16 +86,16 @@ class FragmentAttention : BaseFragment(), AttentionAdapter.comeItemClick {
             if (page == 1) {
                 //第一页时重新创建适配器
                 mAdapter =
-                    activity?.let { AttentionAdapter(response.data!!.rows as ArrayList<AttentionBean>, it) }!!
+                    activity?.let { AttentionAdapter(response.data.rows as ArrayList<AttentionBean>, it) }!!
                 requireView().findViewById<RecyclerView>(R.id.recyclerview)!!.adapter = mAdapter
             } else {
-                if (response.data!!.rows.size > 0) {
+                if (response.data.rows.size > 0) {
                     // The old size is taken before appending, so the inserted range starts at the
                     // previous end. For example, 10 existing rows plus 10 new ones means 10 rows
                     // inserted from position 10.
                     val itemCount = mAdapter.huodongList.size
-                    mAdapter.huodongList.addAll(response.data!!.rows)
-                    mAdapter.notifyItemRangeInserted(itemCount, response.data!!.rows.size)
+                    mAdapter.huodongList.addAll(response.data.rows)
+                    mAdapter.notifyItemRangeInserted(itemCount, response.data.rows.size)
                     mAdapter.notifyDataSetChanged()
 
                 } else {
@@ -119,7 +118,7 @@ class FragmentAttention : BaseFragment(), AttentionAdapter.comeItemClick {
             requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_layout).isRefreshing = false
             // The empty view depends on the server's total, not on how many rows this page
             // returned.
-            if (response.data!!.total > 0) {
+            if (response.data.total > 0) {
                 requireView().findViewById<RecyclerView>(R.id.recyclerview).visibility = View.VISIBLE
                 requireView().findViewById<RelativeLayout>(R.id.rl_empty).visibility = View.GONE
             } else {
@@ -161,10 +160,9 @@ class FragmentAttention : BaseFragment(), AttentionAdapter.comeItemClick {
 
     override fun onItemClick(pos: Int) {
         lifecycleScope.launch {
-            var type = ""
             // Item type 1 sends "1" and any other type sends "2". On success, "2" sets the type to
             // 1 and "1" sets it to 0, so each click flips the follow state.
-            type = if (mAdapter.huodongList.get(pos).type == 1) {
+            val type = if (mAdapter.huodongList.get(pos).type == 1) {
                 "1"
             } else {
                 "2"
@@ -172,7 +170,7 @@ class FragmentAttention : BaseFragment(), AttentionAdapter.comeItemClick {
             var uid = mAdapter.huodongList.get(pos).uid
             val response = viewModel.followOperate(uid, type)
             if (response != null) {
-                if (response?.code == "200") {
+                if (response.code == "200") {
                     if (type == "2") {
                         mAdapter.huodongList.get(pos).type = 1
 

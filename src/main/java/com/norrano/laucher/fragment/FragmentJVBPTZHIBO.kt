@@ -54,7 +54,7 @@ class FragmentJVBPTZHIBO : BaseFragment(),JVBZHIBAdapter.comeItemClick{
                     //屏幕中最后一个可见子项的position
                     val lastVisibleItemPosition: Int = layoutManager!!.findLastCompletelyVisibleItemPosition()
                     //当前RecyclerView的所有子项个数
-                    val itemCount: Int = layoutManager!!.getItemCount()
+                    val itemCount: Int = layoutManager.getItemCount()
                     //RecyclerView没有在刷新
                     if (requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_layout).isRefreshing) {
                         return
@@ -176,8 +176,8 @@ class FragmentJVBPTZHIBO : BaseFragment(),JVBZHIBAdapter.comeItemClick{
             // data payload (e.g. the server is down) leaves the list as it was, stops the spinner
             // and, as for an empty page, steps a raised page back. A load cancelled with the
             // screen comes back without data too, and ends here.
-            var it= viewModel.getJVBList(page,10,tag)
-            if (it.data==null) {
+            var response= viewModel.getJVBList(page,10,tag)
+            if (response.data==null) {
                 ensureActive()
                 if (page>1) page--
                 requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_layout).isRefreshing=false
@@ -186,34 +186,30 @@ class FragmentJVBPTZHIBO : BaseFragment(),JVBZHIBAdapter.comeItemClick{
             // Page 1 builds a new adapter from the returned rows. Later pages append to the
             // existing list.
             if (page==1){
-                var mAdapter1:JVBZHIBAdapter?=null
-                var tmpActiviy=activity
-                if (tmpActiviy!=null)   mAdapter1= JVBZHIBAdapter(it.data?.rows as ArrayList<HuoDongBean>,tmpActiviy)
-
-                // When the fragment is detached, mAdapter1 stays null and this line throws.
-                mAdapter=mAdapter1!!
+                // When the fragment is detached, activity is null and this line throws.
+                mAdapter=activity?.let { JVBZHIBAdapter(response.data?.rows as ArrayList<HuoDongBean>,it) }!!
                 requireView().findViewById<RecyclerView>(R.id.recyclerview).adapter=mAdapter
             }else{
-                if (it.data!!.rows.size>0){
+                if (response.data!!.rows.size>0){
                     // The insert position is the old list size. For example, 10 existing rows plus
                     // 10 new ones notify the range from 10 with count 10.
                     var start=mAdapter.huodongList.size //上一条数据的末尾
                     //添加新数据
-                    mAdapter.huodongList.addAll(it.data!!.rows)
-                    mAdapter.notifyItemRangeInserted(start, it.data!!.rows.size)
+                    mAdapter.huodongList.addAll(response.data!!.rows)
+                    mAdapter.notifyItemRangeInserted(start, response.data!!.rows.size)
                     mAdapter.notifyDataSetChanged()
                 }else page--
             }
             // The click listener and type are set again after every load, because page 1 replaces
             // the adapter.
             mAdapter.mItemClick = this@FragmentJVBPTZHIBO
-            mAdapter?.type = 2
+            mAdapter.type = 2
 
             requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_layout).isRefreshing=false
 
             // Visibility follows the server's total, not the page size, so an empty later page
             // still keeps the list shown.
-            if (it.data!!.total>0){
+            if (response.data!!.total>0){
                 requireView().findViewById<RecyclerView>(R.id.recyclerview).visibility=View.VISIBLE
                 requireView().findViewById<RelativeLayout>(R.id.rl_empty).visibility=View.GONE
             }else{
@@ -246,8 +242,7 @@ class FragmentJVBPTZHIBO : BaseFragment(),JVBZHIBAdapter.comeItemClick{
         lifecycleScope.launch {
             // The meeting id of the tapped row is looked up as a string, and the conference starts
             // with the returned deployment.
-            var it= viewModel.getConf(mAdapter.huodongList.get(pos).meeting_id.toString())
-            startConf(it)
+            startConf(viewModel.getConf(mAdapter.huodongList.get(pos).meeting_id.toString()))
         }
 
     }

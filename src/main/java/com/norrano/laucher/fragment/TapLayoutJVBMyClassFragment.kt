@@ -25,16 +25,14 @@ class TapLayoutJVBMyClassFragment : BaseFragment() {
     // selection.
     override fun initView() {
 
-        vp_tab_pager.adapter = this@TapLayoutJVBMyClassFragment.childFragmentManager?.let {
-            MyPagerAdapter(
-                it, this@TapLayoutJVBMyClassFragment.titles, this@TapLayoutJVBMyClassFragment.argtap
-            )
-        }
+        vp_tab_pager.adapter = MyPagerAdapter(
+            this@TapLayoutJVBMyClassFragment.childFragmentManager, this@TapLayoutJVBMyClassFragment.titles, this@TapLayoutJVBMyClassFragment.argtap
+        )
 
-        (this.vp_tab_pager.adapter as MyPagerAdapter?)?.itemFragment1
-            ?.let { this.argtap?.let { it1 -> it.arg = it1 } }
+        (this.vp_tab_pager.adapter as MyPagerAdapter?)?.fragmentJVBPTZHIBO
+            ?.let { it.arg = this.argtap }
         (this.vp_tab_pager.adapter as MyPagerAdapter?)?.overFragment
-            ?.let { this.argtap?.let { it1 -> it.arg = it1 } }
+            ?.let { it.arg = this.argtap }
 
         this.vp_tab_pager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(
@@ -61,7 +59,7 @@ class TapLayoutJVBMyClassFragment : BaseFragment() {
     class MyPagerAdapter(
         fm: FragmentManager, var titles: Array<String>, var mType: String
     ) : FragmentPagerAdapter(fm) {
-        var itemFragment1: FragmentJVBPTZHIBO? = null;
+        var fragmentJVBPTZHIBO: FragmentJVBPTZHIBO? = null;
         var overFragment: OverJVBPFragment? = null;
         var shipinkeFragment: ShiPinKeFragment? = null;
 
@@ -70,8 +68,8 @@ class TapLayoutJVBMyClassFragment : BaseFragment() {
          */
         override fun getItem(position: Int): Fragment {
             if (position == 0) {
-                return itemFragment1 ?: FragmentJVBPTZHIBO().apply {
-                    itemFragment1 = this
+                return fragmentJVBPTZHIBO ?: FragmentJVBPTZHIBO().apply {
+                    fragmentJVBPTZHIBO = this
                     arg = mType
                 }
             } else if (position == 1) {
