@@ -39,10 +39,7 @@ class LoginViewModel(private val repository: LoginRepository) : ViewModel() {
         return repository.register(mobile,event);
     }
     suspend fun loginbycode(mobile: String,captcha: String): LoginResponse{
-        var user=    repository.loginbycode(mobile,captcha);
-        user.data
-
-        return user;
+        return repository.loginbycode(mobile,captcha);
     }
     suspend fun resetpassword(mobile: String,captcha: String, password: String,confirmPassword: String):PassWordResponse
     {
@@ -50,10 +47,7 @@ class LoginViewModel(private val repository: LoginRepository) : ViewModel() {
     }
     suspend fun loginbyaccount(mobile: String,captcha: String): LoginResponse {
         // The second argument is forwarded as the account password, not a captcha.
-        var user=    repository.loginbyAccount(mobile,captcha);
-        user.data
-
-        return user;
+        return repository.loginbyAccount(mobile,captcha);
     }
 
 }
