@@ -45,9 +45,8 @@ class LoginViewModel(private val repository: LoginRepository) : ViewModel() {
     {
         return repository.confirmPassword(mobile,captcha,password,confirmPassword);
     }
-    suspend fun loginbyaccount(mobile: String,captcha: String): LoginResponse {
-        // The second argument is forwarded as the account password, not a captcha.
-        return repository.loginbyAccount(mobile,captcha);
+    suspend fun loginbyaccount(mobile: String,password: String): LoginResponse {
+        return repository.loginbyAccount(mobile,password);
     }
 
 }
