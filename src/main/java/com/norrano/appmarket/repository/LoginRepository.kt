@@ -28,7 +28,7 @@ class LoginRepository(private val service: ApiService) {
         }
 
     }
-    suspend fun register(mobile: String,event: String): SendCodeResponse {
+    suspend fun sendCode(mobile: String,event: String): SendCodeResponse {
         return try {
             service.sendCode(mobile,event,"Android")
         } catch (exception: Exception) {
@@ -38,7 +38,7 @@ class LoginRepository(private val service: ApiService) {
     }
     suspend fun loginbycode(mobile: String,captcha: String): LoginResponse {
         return try {
-            // The event is always sent as "login", unlike register, which passes the caller's
+            // The event is always sent as "login", unlike sendCode, which passes the caller's
             // event through.
             service.login(mobile,"login",captcha)
         } catch (exception: Exception) {

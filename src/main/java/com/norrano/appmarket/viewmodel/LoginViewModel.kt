@@ -33,10 +33,8 @@ class LoginViewModel(private val repository: LoginRepository) : ViewModel() {
         // throw.
         return currentSearchResult
     }
-    suspend fun login(mobile: String,event: String): SendCodeResponse{
-        // Despite the name, this only requests a verification code through the repository's
-        // register call.
-        return repository.register(mobile,event);
+    suspend fun sendCode(mobile: String,event: String): SendCodeResponse{
+        return repository.sendCode(mobile,event);
     }
     suspend fun loginbycode(mobile: String,captcha: String): LoginResponse{
         return repository.loginbycode(mobile,captcha);

@@ -45,7 +45,7 @@ class ForgetPasswordFirst : BaseActivity() {
             lifecycleScope.launch {
                 // Asks for a code with the "resetpwd" purpose. The number is read again from the
                 // field rather than reusing the checked value.
-                val res: SendCodeResponse = viewModel.login(findViewById<EditText>(R.id.et_phone).text.toString(),"resetpwd")
+                val res: SendCodeResponse = viewModel.sendCode(findViewById<EditText>(R.id.et_phone).text.toString(),"resetpwd")
                 // Only code "200" moves on to ForgetPasswordSecond with the number as the "phone"
                 // extra. This screen then finishes, so back does not return here.
                 if(res.code.equals("200")){

@@ -76,7 +76,7 @@ class CodeLoginFragment : BaseFragment() {
                     // The code request is sent at the same time as the countdown starts. The
                     // server message is shown whatever the outcome.
                     lifecycleScope.launch {
-                        val sendCodeResponse = viewModel.login(et_account.text.toString(),"login")
+                        val sendCodeResponse = viewModel.sendCode(et_account.text.toString(),"login")
                         Toast.makeText(activity as Context,sendCodeResponse.msg, Toast.LENGTH_LONG).show()
                     }
 

@@ -174,7 +174,7 @@ class ListActivitiesTest {
         pages(HomeActivity::class.java, Intent(), 13, "3001", home = true)
 
         val login = LoginViewModel(LoginRepository(ApiService.create()))
-        runBlocking { login.login("13900000123", "login"); login.loginbycode("13900000123", server.smsCode("13900000123", "login")) }
+        runBlocking { login.sendCode("13900000123", "login"); login.loginbycode("13900000123", server.smsCode("13900000123", "login")) }
         empty(HomeActivity::class.java, Intent(), R.id.rl_empty)
     }
 

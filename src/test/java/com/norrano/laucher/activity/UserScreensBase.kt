@@ -71,7 +71,7 @@ abstract class UserScreensBase {
     /** Code-logs in a mobile with no account yet: the server then answers for a new user with no lists. */
     fun signInAsNewUser() = runBlocking {
         val login = LoginViewModel(LoginRepository(ApiService.create()))
-        login.login("13900000077", "login")
+        login.sendCode("13900000077", "login")
         login.loginbycode("13900000077", server.smsCode("13900000077", "login"))
     }
 }

@@ -27,7 +27,7 @@ class ServerTest {
     @Test
     fun codeLoginTakesOnlyTheCodeTheServerSent() = runBlocking {
         val mobile = "13800000001"
-        assertEquals("200", login.login(mobile, "login").code)
+        assertEquals("200", login.sendCode(mobile, "login").code)
         val code = server.smsCode(mobile, "login")
         val wrong = if (code == "0000") "1111" else "0000"
         assertNotEquals("200", login.loginbycode(mobile, wrong).code)
@@ -39,7 +39,7 @@ class ServerTest {
     @Test
     fun passwordResetChangesThePasswordAccountLoginChecks() = runBlocking {
         val mobile = "13800000001"
-        login.login(mobile, "resetpwd")
+        login.sendCode(mobile, "resetpwd")
         val reset = login.resetpassword(mobile, server.smsCode(mobile, "resetpwd"), "newpass", "newpass")
         assertEquals(reset.msg, "200", reset.code)
         assertNotEquals("200", login.loginbyaccount(mobile, "123456").code)
