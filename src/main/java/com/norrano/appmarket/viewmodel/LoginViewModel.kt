@@ -33,27 +33,18 @@ class LoginViewModel(private val repository: LoginRepository) : ViewModel() {
         // throw.
         return currentSearchResult
     }
-    suspend fun login(mobile: String,event: String): SendCodeResponse{
-        // Despite the name, this only requests a verification code through the repository's
-        // register call.
-        return repository.register(mobile,event);
+    suspend fun sendCode(mobile: String,event: String): SendCodeResponse{
+        return repository.sendCode(mobile,event);
     }
     suspend fun loginbycode(mobile: String,captcha: String): LoginResponse{
-        var user=    repository.loginbycode(mobile,captcha);
-        user.data
-
-        return user;
+        return repository.loginbycode(mobile,captcha);
     }
     suspend fun resetpassword(mobile: String,captcha: String, password: String,confirmPassword: String):PassWordResponse
     {
         return repository.confirmPassword(mobile,captcha,password,confirmPassword);
     }
-    suspend fun loginbyaccount(mobile: String,captcha: String): LoginResponse {
-        // The second argument is forwarded as the account password, not a captcha.
-        var user=    repository.loginbyAccount(mobile,captcha);
-        user.data
-
-        return user;
+    suspend fun loginbyaccount(mobile: String,password: String): LoginResponse {
+        return repository.loginbyAccount(mobile,password);
     }
 
 }
