@@ -12,15 +12,15 @@ import com.norrano.laucher.repository.api.ApiService
 class LoginRepository(private val service: ApiService) {
 
     /**
-     * Method to fetch the search result from the [ApiService]. The [query] argument is not sent.
+     * Runs the update check through the [ApiService]. The [query] argument is not sent.
      * @return a [LoginResponse] holding either the result of the network request or,
      *         for a failed request, the cause of the failure.
      */
-    suspend fun getSearchResultStream(query: String): LoginResponse {
+    suspend fun checkVersion(query: String): LoginResponse {
         // Any exception from the call, network or parsing alike, is caught here, so callers never
         // see a throw and must check the response code instead.
         return try {
-            service.searchPhotos("137", "com.example.client","Android")
+            service.checkVersionForLogin("137", "com.example.client","Android")
         } catch (exception: Exception) {
             // The code "-1" marks a local failure; the first field is null, so readers of it must
             // handle a missing value.

@@ -17,21 +17,21 @@ class LoginViewModel(private val repository: LoginRepository) : ViewModel() {
     private var currentQueryValue: String? = null
 
     /**
-     * Result of the last search
+     * Reply to the last update check
      */
-    private lateinit var currentSearchResult: LoginResponse
+    private lateinit var currentVersionResult: LoginResponse
 
     /**
-     * Fetches the search result and caches it
+     * Runs the update check and caches its reply
      */
-    suspend fun searchPictures(queryString: String): LoginResponse {
+    suspend fun checkVersion(queryString: String): LoginResponse {
         currentQueryValue = queryString
         // The query string is stored but never passed on; an empty string goes to the repository,
         // which ignores it anyway.
-        currentSearchResult = repository.getSearchResultStream("")
+        currentVersionResult = repository.checkVersion("")
         // The cached result is replaced on every call; reading it before the first call would
         // throw.
-        return currentSearchResult
+        return currentVersionResult
     }
     suspend fun sendCode(mobile: String,event: String): SendCodeResponse{
         return repository.sendCode(mobile,event);

@@ -93,7 +93,7 @@ interface ApiService {
      */
     @POST("/api/version/update")
     @FormUrlEncoded
-    suspend fun searchPhotos(
+    suspend fun checkVersionForLogin(
         @Field("versionCode") versionCode: String,
         @Field("packageName") packageName: String,
         @Field("device") device: String
