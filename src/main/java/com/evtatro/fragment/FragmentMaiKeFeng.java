@@ -69,10 +69,10 @@ public class FragmentMaiKeFeng extends BaseFragment implements SheXiangTouListAd
         // The minimum sizes are used as the buffers, and also as the read chunk size in
         // RecordPlayThread.
         this.recBufSize = AudioRecord.getMinBufferSize(frequency, channelConfiguration, audioEncoding);
-        this.playBufSize = AudioTrack.getMinBufferSize(frequency, channelConfiguration, audioEncoding);
+        this.playBufSize = AudioTrack.getMinBufferSize(frequency, AudioFormat.CHANNEL_OUT_STEREO, audioEncoding);
         // In streaming mode, written samples play as they arrive.
         this.audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, frequency, channelConfiguration, audioEncoding, this.recBufSize);
-        this.audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, frequency, channelConfiguration, audioEncoding, this.playBufSize, AudioTrack.MODE_STREAM);
+        this.audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, frequency, AudioFormat.CHANNEL_OUT_STEREO, audioEncoding, this.playBufSize, AudioTrack.MODE_STREAM);
         // Slider range 0..100 at 70 matches the starting volume of 0.7 set below.
         this.skbVolume.setMax(100);
         this.skbVolume.setProgress(70);
