@@ -106,7 +106,7 @@ class ActivityCreateShopClassSecond : BaseActivity(), TakePhoto.TakeResultListen
 
 
         findViewById<RelativeLayout>(R.id.rl_fengmian).setOnClickListener {
-            popupSendJoin()
+            showPhotoChoice()
 
         }
 
@@ -206,7 +206,7 @@ class ActivityCreateShopClassSecond : BaseActivity(), TakePhoto.TakeResultListen
 
     }
 
-    private fun popupSendJoin() {
+    private fun showPhotoChoice() {
 
 
         val file: File = File(

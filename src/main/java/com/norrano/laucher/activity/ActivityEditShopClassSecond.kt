@@ -113,7 +113,7 @@ class ActivityEditShopClassSecond : BaseActivity(), TakePhoto.TakeResultListener
             finish()
         }
         findViewById<RelativeLayout>(R.id.rl_fengmian).setOnClickListener {
-            popupSendJoin()
+            showPhotoChoice()
         }
         findViewById<Button>(R.id.btn_done).setOnClickListener {
             // The tiles left after any delete are what is saved.
@@ -183,7 +183,7 @@ class ActivityEditShopClassSecond : BaseActivity(), TakePhoto.TakeResultListener
         }
     }
 
-    private fun popupSendJoin() {
+    private fun showPhotoChoice() {
         val file = File(
             Environment.getExternalStorageDirectory(),
             "/temp/" + filename + ".jpg"

@@ -58,7 +58,7 @@ class ActivitySetUserInfoKotlin : BaseActivity(), TakePhoto.TakeResultListener, 
     private fun initView() {
         findViewById<ImageView>(R.id.img_back).setOnClickListener { finish() }
         findViewById<LinearLayout>(R.id.ll_header_user_info).setOnClickListener {
-            popupSendJoin()
+            showPhotoChoice()
         }
 
         findViewById<LinearLayout>(R.id.ll_name_user_info).setOnClickListener {
@@ -66,7 +66,7 @@ class ActivitySetUserInfoKotlin : BaseActivity(), TakePhoto.TakeResultListener, 
         }
     }
 
-    private fun popupSendJoin() {
+    private fun showPhotoChoice() {
         // Options are applied on each popup, so image correction is always on before a capture
         // starts.
         configTakePhotoOption(takePhoto!!)

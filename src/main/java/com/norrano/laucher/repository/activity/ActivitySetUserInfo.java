@@ -66,12 +66,12 @@ public class ActivitySetUserInfo extends BaseActivity {
         llHeader.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                popupSendJoin();
+                showPhotoChoice();
             }
         });
     }
 
-    private void popupSendJoin() {
+    private void showPhotoChoice() {
         new AlertView.Builder().setContext(mContext)
                 .setStyle(AlertView.Style.ActionSheet)
                 .setMessage(null)
