@@ -70,13 +70,13 @@ class TapLayoutMyClassFragment : BaseFragment() {
 
         /**
          * Each branch creates its page once and keeps it in a field, and later calls return the
-         * stored instance.
+         * stored instance. The first two keep their own "tap1": the student's joined classes and replays.
          */
         override fun getItem(position: Int): Fragment {
             return if (position == 0)
-                fragmentCYZHIBOKE ?: FragmentCYZHIBOKE().also { fragmentCYZHIBOKE = it; it.arg = mType }
+                fragmentCYZHIBOKE ?: FragmentCYZHIBOKE().also { fragmentCYZHIBOKE = it }
             else if (position == 1)
-                overFragment ?: OverFragment().also { overFragment = it; it.arg = mType }
+                overFragment ?: OverFragment().also { overFragment = it }
             else if (position == 2)
                 shipinkeFragment ?: ShiPinKeFragment().also { shipinkeFragment = it }
             else if (position == 3)

@@ -278,9 +278,10 @@ class StartAndShellTest {
         val cyIcons = listOf(R.mipmap.sy_icon_on to R.mipmap.sy_icon_off, R.mipmap.mid_icon_on to R.mipmap.mid_icon_off, more, more)
         pager(tab(cy, 0, cyIcons), listOf("推荐" to FragmentTuiJianCY::class.java, "精选" to FragmentJinXunCY::class.java))
         val cyMine = tab(cy, 1, cyIcons)
-        // With the pager's "tap2", 直播课 lists the user's own 12 classes (a page of 10), not the 3 joined ones.
-        waitFor { page(cyMine, 0).count == 10 }
+        // 直播课 and 回放 keep their own "tap1": the 3 live classes and the 1 replay the user joined (center/list).
+        waitFor { page(cyMine, 0).count == 3 }
         pager(cyMine, listOf("直播课" to FragmentCYZHIBOKE::class.java, "回放" to OverFragment::class.java, "视频课" to ShiPinKeFragment::class.java))
+        waitFor { page(cyMine, 1).count == 1 }
         pager(tab(cy, 2, cyIcons), listOf("收藏" to FragmentShouCang::class.java, "关注" to FragmentAttention::class.java, "店铺" to FragmentJVDianPu::class.java))
         assertTrue(tab(cy, 3, cyIcons) is FragmentHuDongClasses)
     }
